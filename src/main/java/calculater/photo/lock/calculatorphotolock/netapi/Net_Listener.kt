@@ -1,0 +1,6 @@
+package calculater.photo.lock.calculatorphotolock.netapi
+
+interface Net_Listener {
+    fun onSuccess(result: String)
+    fun onFailure(result: String)
+}
