@@ -19,7 +19,7 @@ import java.nio.channels.FileChannel
 import java.util.Locale
 import java.util.concurrent.ThreadLocalRandom
 import java.util.concurrent.TimeUnit
-import kotlin.streams.jdk8.asSequence
+import kotlin.streams.asSequence
 
 object Utility {
     val charPool: List<Char> = ('a'..'z') + ('A'..'Z') + ('0'..'9')

@@ -21,7 +21,10 @@ data class Gallery_Item(
     var uri_id: Long = 0
 ) : Parcelable {
 
+    @get:JvmName("get_is_selected") @set:JvmName("set_is_selected")
     var is_selected: Boolean = false
+    fun is_selected() = is_selected
+    fun set_selected(b: Boolean) { is_selected = b }
 
     /**
      * Read order must match writeToParcel field for field.

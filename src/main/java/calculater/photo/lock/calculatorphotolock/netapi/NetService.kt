@@ -5,7 +5,7 @@ import calculater.photo.lock.calculatorphotolock.MYLOG
 import calculater.photo.lock.calculatorphotolock.Utility
 
 class NetService {
-    var BASE_URL = "http://api.example/"
+    var BASE_URL = System.getProperty("netapi.base_url", "http://api.example/")
 
     var url = ""
 
@@ -18,7 +18,7 @@ class NetService {
         if (url_1.startsWith("https://") || url_1.startsWith("http://")) {
             url = url_1
         } else {
-            url = BASE_URL + url_1
+            url = BASE_URL.trimEnd('/') + url_1
         }
     }
 

@@ -36,6 +36,7 @@ class Net_API {
                 }
                 val bytes: ByteArray = data.toByteArray(Charset.forName("UTF-8"))
                 urlConnection.requestMethod = "POST"
+                urlConnection.doOutput = true
                 urlConnection.connect()
                 val outputStream = urlConnection.outputStream
                 outputStream.write(bytes)

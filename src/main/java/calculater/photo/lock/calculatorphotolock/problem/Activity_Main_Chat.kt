@@ -13,7 +13,7 @@ class Activity_Main_Chat : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.chat_help_activity_main)
         val buttonLogin: Button = findViewById(R.id.btnLogin)
-        var username: Button = findViewById(R.id.username)
+        var username: android.widget.EditText = findViewById(R.id.username)
         buttonLogin.setOnClickListener(View.OnClickListener {
             if (username.text.length > 0) {
                 com.pusher.pusherchat.App.user = username.text.toString()

@@ -17,6 +17,7 @@ class MainViewModel : ViewModel() {
     fun getText(): MutableLiveData<String> {
         return mutableLiveData
     }
+    @get:JvmName("get_text") val text get() = getText()
 
     init {
         mutableLiveData = MutableLiveData()

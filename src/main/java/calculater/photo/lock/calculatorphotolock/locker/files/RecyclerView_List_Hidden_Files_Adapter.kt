@@ -70,7 +70,7 @@ class RecyclerView_List_Hidden_Files_Adapter(
     /**
      * Reads the per-item flags, not selectList, so the result follows list order.
      */
-    fun getSelected(): ArrayList<Hidden_Item> {
+    val selected: ArrayList<Hidden_Item> get() {
         val selectData: ArrayList<Hidden_Item> = ArrayList<Hidden_Item>()
         for (i in 0..<list.size) {
             if (list.get(i).is_selected()) {

@@ -124,7 +124,7 @@ class Activity_List_Hidden_Photos : Ask_Pin_AppCompatActivity(), CoroutineScope 
             for (i in fileList.indices) {
                 val item = Hidden_Item()
                 item.file = fileList[i]
-                item._selected = false
+                item.is_selected = false
                 hidden_list.add(item)
             }
             adapter = RecyclerView_List_Hidden_Photo_Adapter(

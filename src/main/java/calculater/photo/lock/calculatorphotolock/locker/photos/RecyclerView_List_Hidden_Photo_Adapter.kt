@@ -290,7 +290,7 @@ class RecyclerView_List_Hidden_Photo_Adapter(
      * Built from the flags in list order, so the result follows display order, not the order of
      * selection.
      */
-    fun  getSelected(): ArrayList<Hidden_Item>{
+    val selected: ArrayList<Hidden_Item> get() {
         val selected= java.util.ArrayList<Hidden_Item>()
         for (i in list.indices)
             if (list[i].is_selected())

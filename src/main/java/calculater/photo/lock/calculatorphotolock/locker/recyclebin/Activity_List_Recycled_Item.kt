@@ -86,7 +86,7 @@ class Activity_List_Recycled_Item : Ask_Pin_AppCompatActivity() {
 
 
             hidden_list = get_recycled_Files()
-            if (!hidden_list.size.gt(0)) {
+            if (!(hidden_list.size > 0)) {
                 visible_nofile_count()
             } else {
                 binding.includeLayout.noFileFoundLayout.visibility =(View.GONE)
@@ -394,7 +394,7 @@ class Activity_List_Recycled_Item : Ask_Pin_AppCompatActivity() {
             }
 
             // If nothing could be shared, a toast appears and selection mode is left open.
-            if (!fileList.size.gt(0)) {
+            if (!(fileList.size > 0)) {
                 Toast.makeText(this, getString(R.string.something_wrong), Toast.LENGTH_LONG).show()
                 return
             }

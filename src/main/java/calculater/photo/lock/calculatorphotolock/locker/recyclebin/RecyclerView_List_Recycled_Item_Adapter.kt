@@ -75,7 +75,7 @@ class RecyclerView_List_Recycled_Item_Adapter constructor(hlist: ArrayList<Hidde
      * Collects items whose is_selected flag is set, in list order; returns an empty list, never
      * null, when none are selected.
      */
-    fun getSelected(): java.util.ArrayList<Hidden_Item>? {
+    val selected: java.util.ArrayList<Hidden_Item>? get() {
         val datas: java.util.ArrayList<Hidden_Item> = java.util.ArrayList<Hidden_Item>()
         for (i in list.indices) {
             if (list[i].is_selected) {

@@ -75,7 +75,7 @@ class Activity_List_Hidden_Videos  : Ask_Pin_AppCompatActivity(),
 
         set_menu()
 
-        this.getOnBackPressedDispatcher()
+        this.onBackPressedDispatcher
             .addCallback(this, object : OnBackPressedCallback(true) {
                 // Back goes through exit(), the same path as the toolbar navigation icon.
                 override fun handleOnBackPressed() {

@@ -16,5 +16,6 @@ class MainViewModel : ViewModel() {
     public fun getText(): MutableLiveData<String> {
         return mutableLiveData
     }
+    @get:JvmName("get_text") val text get() = getText()
 
 }

@@ -44,8 +44,8 @@ RecyclerView_List_Intruders_Photo_Adapter(
         val s: Hidden_Item = list.get(position)
         // Holders are kept out of the recycled pool, so scale and marker state set on one row is
         // never carried into another item's row.
-        holder.isRecyclable =
-            false
+        holder.setIsRecyclable(
+            false)
         holder.bind(s, position)
     }
 
@@ -100,7 +100,7 @@ RecyclerView_List_Intruders_Photo_Adapter(
                             adapter.mainViewModel.text!!.observe(
                                 adapter.context as LifecycleOwner,
                                 object : Observer<String> {
-                                    override fun onChanged(cs: String?) {
+                                    override fun onChanged(cs: String) {
                                         mode.title = String.format("%s Selected", cs)
                                     }
                                 })

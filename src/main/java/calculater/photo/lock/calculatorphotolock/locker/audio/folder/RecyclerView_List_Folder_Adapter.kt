@@ -294,7 +294,7 @@ class RecyclerView_List_Folder_Adapter(
         return select
     }
 
-    fun getSelected_count(): Int {
+    val selected_count: Int get() {
         return Activity_List_Folder_Audio.selected_list.size
     }
 

@@ -183,7 +183,7 @@ class RecyclerView_List_Whatsapp_Photo_Adapter(val all: ArrayList<Gallery_Item>,
     /**
      * Gives 0 when the list is empty or nothing is selected.
      */
-    fun getSelected_count(): Int {
+    val selected_count: Int get() {
         var count = 0
         val this_ll = java.util.ArrayList<Gallery_Item>()
         for (i in all.indices) {
