@@ -40,8 +40,8 @@ object Utility_Passowrd
         val remote=Calendar.getInstance(TimeZone.getTimeZone("GMT-4:00"))
         val remote_date= remote.getTime()
         val fmt24: DateFormat =SimpleDateFormat("HHmm")
-        // KK counts hours 0 to 11, so noon and midnight both give 00.
-        val fmt12: DateFormat =SimpleDateFormat("KKmm")
+        // hh counts hours 1 to 12, as a 12-hour clock shows them: noon and midnight both give 12.
+        val fmt12: DateFormat =SimpleDateFormat("hhmm")
 
         // Accepts the current hour and minute in 24-hour and 12-hour form, each also with leading
         // zeros removed. At 21:05 the list is 2105, 2105, 0905, 905; at 09:05 it is 0905, 905,

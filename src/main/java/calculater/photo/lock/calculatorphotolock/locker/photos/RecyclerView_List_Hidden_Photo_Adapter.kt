@@ -231,8 +231,9 @@ class RecyclerView_List_Hidden_Photo_Adapter(
         private fun open_image_in_viewpager(position: Int,thumb_image: ImageView) {
             val intent = Intent(context, Activity_Photo_Viewer::class.java)
             // The viewer reads this static list, and the position extra indexes into it, so both
-            // must be set before starting.
-            Activity_List_Hidden_Photos.photo_viewer_list= list
+            // must be set before starting. It gets a copy: its removals must not touch this list,
+            // so the reload on return sees the changed count and rebuilds.
+            Activity_List_Hidden_Photos.photo_viewer_list= ArrayList(list)
             intent.putExtra("USER_CLICKED_POSITION", position)
             h_activity.start_activity(intent)
         }
