@@ -25,6 +25,7 @@ import calculater.photo.lock.calculatorphotolock.locker.Gallery_Item
 import calculater.photo.lock.calculatorphotolock.locker.Hidden_Item
 import calculater.photo.lock.calculatorphotolock.locker.Utility_Item
 import calculater.photo.lock.calculatorphotolock.locker.photos.whatsappstatusimages.Activity_List_Whatsapp_Status_Photos
+import calculater.photo.lock.calculatorphotolock.locker.videos.camera.Activity_Hide_Video_From_Camera_Capture
 import calculater.photo.lock.calculatorphotolock.locker.videos.folder.Activity_List_Folder_Videos
 import calculater.photo.lock.calculatorphotolock.locker.videos.gallery.Activity_List_Gallery_Videos
 import calculater.photo.lock.calculatorphotolock.netapi.NetService
@@ -110,6 +111,11 @@ class Activity_List_Hidden_Videos  : Ask_Pin_AppCompatActivity(),
         val whastapp_status_layout: LinearLayout? = dialog.findViewById(R.id.whastapp_status_layout)
         val gallery_layout: LinearLayout? = dialog.findViewById(R.id.gallery_layout)
         val folder_layout: LinearLayout? = dialog.findViewById(R.id.folder_layout)
+        val camera_layout: LinearLayout? = dialog.findViewById(R.id.camera_layout)
+        camera_layout?.setOnClickListener {
+            start_activity(Intent(this, Activity_Hide_Video_From_Camera_Capture::class.java))
+            dialog.dismiss()
+        }
 
 
         folder_layout?.setOnClickListener {

@@ -63,6 +63,7 @@ class Activity_Video_Player : Ask_Pin_AppCompatActivity() {
         val videoSource = MediaItem.fromUri(Uri.fromFile(File(mediaUrl)))
         // Create a player instance.
         player = ExoPlayer.Builder(this).build()
+        player!!.addListener(playerListener)
         binding.playerView.player = player
         // Set the media item to be played.
         player!!.addMediaItem(videoSource)

@@ -73,6 +73,8 @@ class Activity_Hide_Video_From_Camera_Capture : Ask_Pin_AppCompatActivity(), Cor
         // hide_location_videos.
         mediaFile = File(MainActivity.hide_location_videos
                 + "/" + Utility.get_hide_count(this@Activity_Hide_Video_From_Camera_Capture) + "_captured_video.mp4")
+        // The camera app cannot create the vault folder, so it must exist before the camera writes.
+        File(MainActivity.hide_location_videos).mkdirs()
         // The camera app can only write through a content URI. The authority must match
         // "<packageName>.fileprovider" as declared for this app.
         val photoUri = FileProvider.getUriForFile(this@Activity_Hide_Video_From_Camera_Capture, "$packageName.fileprovider", mediaFile)

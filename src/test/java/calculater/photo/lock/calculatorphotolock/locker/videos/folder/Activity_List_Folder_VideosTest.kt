@@ -1,0 +1,67 @@
+package calculater.photo.lock.calculatorphotolock.locker.videos.folder
+
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import calculater.photo.lock.calculatorphotolock.MainActivity
+import calculater.photo.lock.calculatorphotolock.R
+import calculater.photo.lock.calculatorphotolock.TestSupport
+import calculater.photo.lock.calculatorphotolock.locker.Utility_Item
+import calculater.photo.lock.calculatorphotolock.locker.videos.Activity_List_Hidden_Videos
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import io.github.valvavik.cutedialog.R as CuteR
+
+/** J25 (folder): browsing shows folders and videos only; the picked videos move into the vault. */
+@RunWith(RobolectricTestRunner::class)
+class Activity_List_Folder_VideosTest {
+    /** The rows on screen by name, each its clickable layout. */
+    private fun rows(folder: Activity_List_Folder_Videos) = folder.binding.includeLayout.recycleview.let { rv ->
+        (0 until rv.childCount).map { rv.getChildAt(it) }
+            .associate { it.findViewById<TextView>(R.id.file_name).text.toString() to it.findViewById<View>(R.id.main_layout) }
+    }
+
+    private fun desc() = ShadowDialog.getLatestDialog()?.findViewById<TextView>(CuteR.id.desc_text)?.text?.toString()
+
+    @Test
+    fun browsesPicksVideosOnlyAndHidesThem() {
+        TestSupport.unlocked(); TestSupport.storage()
+        val movies = File(Environment.getExternalStorageDirectory(), "Movies").apply { File(this, "Sub").mkdirs() }
+        val clip = File(movies, "clip.mp4").apply { writeText("clip") }
+        File(movies, "notes.txt").writeText("not a video")
+        val list = Robolectric.buildActivity(Activity_List_Hidden_Videos::class.java).setup().get()
+        list.binding.fab.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.folder_layout).performClick()
+        val folder = Robolectric.buildActivity(Activity_List_Folder_Videos::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        rows(folder).getValue("Movies").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(setOf("Sub", "clip.mp4"), rows(folder).keys)
+        assertEquals("2 items", folder.binding.topAppBar.title.toString())
+        // Select all takes the videos, not the folders.
+        folder.binding.topAppBar.menu.performIdentifierAction(R.id.menu_select_all, 0)
+        assertEquals("Hide ( 1 )", folder.binding.includeLayout.hideText.text.toString())
+
+        folder.binding.includeLayout.hideButton.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(CuteR.id.positive_button).performClick()
+        assertTrue(folder.isFinishing)
+        val hide = Robolectric.buildActivity(Activity_Hide_Selected_Videos_From_Folder::class.java, shadowOf(folder).nextStartedActivity).setup().get()
+        val end = System.currentTimeMillis() + 10_000
+        while (desc()?.startsWith("Completed") != true) {
+            assertTrue(System.currentTimeMillis() < end); shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
+        }
+        assertEquals("Completed 1 out of 1", desc())
+        assertFalse(clip.exists())
+        val hidden = File(MainActivity.hide_location_videos).listFiles()!!.single()
+        assertEquals("clip", hidden.readText())
+        assertEquals(clip.absolutePath, Utility_Item.get_obj(hide, hidden.name).original_location)
+    }
+}
