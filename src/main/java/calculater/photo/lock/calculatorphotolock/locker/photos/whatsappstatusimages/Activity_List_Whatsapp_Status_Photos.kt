@@ -116,8 +116,9 @@ class Activity_List_Whatsapp_Status_Photos : Ask_Pin_AppCompatActivity() {
     fun load_Gallery_Images(){
 
         add_list_toarray()
-        // With no files, neither the adapter nor the spinner is replaced. Tapping the empty view
-        // offers to open a WhatsApp app instead.
+        adapter = RecyclerView_List_Whatsapp_Photo_Adapter(recyclerDataArrayList,this)
+        // With no files, neither the grid's adapter nor the spinner is replaced. Tapping the empty
+        // view offers to open a WhatsApp app instead.
         if (recyclerDataArrayList.size == 0) {
             binding.includeLayout.noFileFoundLayout.visibility = View.VISIBLE
 
@@ -127,7 +128,6 @@ class Activity_List_Whatsapp_Status_Photos : Ask_Pin_AppCompatActivity() {
             return
         }
         binding.includeLayout.noFileFoundLayout.visibility = View.GONE
-        adapter = RecyclerView_List_Whatsapp_Photo_Adapter(recyclerDataArrayList,this)
         val layoutManager = GridLayoutManager(this, 3)
 
         binding.includeLayout.recycleview.layoutManager = layoutManager
