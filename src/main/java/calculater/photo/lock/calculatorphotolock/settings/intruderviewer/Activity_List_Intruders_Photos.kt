@@ -31,7 +31,7 @@ class Activity_List_Intruders_Photos: Ask_Pin_AppCompatActivity() {
         var photo_viewer_list = ArrayList<Hidden_Item>()
     }
     lateinit var adapter: RecyclerView_List_Intruders_Photo_Adapter
-    lateinit var hidden_list : ArrayList<Hidden_Item>
+    var hidden_list : ArrayList<Hidden_Item> = ArrayList()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityListHiddenPhotosBinding.inflate(layoutInflater)
@@ -56,6 +56,9 @@ class Activity_List_Intruders_Photos: Ask_Pin_AppCompatActivity() {
     }
 
     fun visible_nofile_count() {
+        if (hidden_list.size <= 0) {
+            binding.includeLayout.noFileFoundLayout.visibility = View.VISIBLE
+        } else binding.includeLayout.noFileFoundLayout.visibility = View.GONE
     }
     /**
      * Rebuilds the list and a fresh adapter from disk on every resume and after each delete, so

@@ -39,7 +39,7 @@ class Intruder_Settings: Ask_Pin_AppCompatActivity() {
                     getString(R.string.camera_permission_denied),
                     Toast.LENGTH_SHORT
                 ).show()
-                binding.intruderSwitch.isEnabled = false
+                binding.intruderSwitch.isChecked = false
             } else {
                 have_permission()
             }
@@ -83,8 +83,8 @@ class Intruder_Settings: Ask_Pin_AppCompatActivity() {
     }
 
     /**
-     * The flag is saved as enabled before the camera is asked for, so it stays on even if the
-     * camera is refused.
+     * The flag is saved as enabled before the camera is asked for; a refused camera turns the
+     * switch, and so the flag, off again.
      */
     private fun intruder_Switch(new_status: Boolean) {
         if (new_status)
