@@ -6,7 +6,9 @@ import android.os.Environment
 import android.os.Process
 import calculater.photo.lock.calculatorphotolock.settings.Utility_Passowrd
 import calculater.photo.lock.calculatorphotolock.settings.language.Utility_Language
+import androidx.core.content.FileProvider
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 
@@ -24,7 +26,8 @@ object TestSupport {
 
     /**
      * Storage access granted (the host's part), and the vault paths, which MainActivity's companion
-     * builds once per process, rebuilt on this test's external storage.
+     * builds once per process, rebuilt on this test's external storage; FileProvider's per-process
+     * cache of storage roots is emptied for the same reason.
      */
     fun storage() {
         ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().absolutePath)
@@ -40,5 +43,6 @@ object TestSupport {
         MainActivity.hide_location_Audios = MainActivity.hide_location + "/Audios/"
         MainActivity.hide_location_files = MainActivity.hide_location + "/Files/"
         MainActivity.hide_location_intruder_images = MainActivity.hide_location + "/Intruder/"
+        ReflectionHelpers.getStaticField<MutableMap<*, *>>(FileProvider::class.java, "sCache").clear()
     }
 }
