@@ -1,8 +1,5 @@
 package calculater.photo.lock.calculatorphotolock.problem
 
-import android.app.Activity
-import android.content.Intent
-import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -41,21 +38,6 @@ class ChatActivityTest {
     @After
     fun stop() = server.stop(0)
 
-    private fun <T : Activity> follow(from: Activity, screen: Class<T>): T {
-        val next: Intent = shadowOf(from).nextStartedActivity
-        assertEquals(screen.name, next.component!!.className)
-        return Robolectric.buildActivity(screen, next).setup().get()
-    }
-
-    private fun waitFor(what: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!what() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        assertTrue(what())
-    }
-
     private fun shown(chat: ChatActivity): List<String> {
         val list = chat.findViewById<RecyclerView>(R.id.messageList)
         list.measure(0, 0)
@@ -74,18 +56,18 @@ class ChatActivityTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         generateSequence { shadowOf(main).nextStartedActivity }.count()
         main.findViewById<android.view.View>(R.id.problem_layout).performClick()
-        val opened = follow(main, ChatActivity::class.java)
+        val opened = TestSupport.follow(main, ChatActivity::class.java)
         assertTrue(opened.isFinishing)
-        val prompt = follow(opened, Activity_Main_Chat::class.java)
+        val prompt = TestSupport.follow(opened, Activity_Main_Chat::class.java)
         prompt.findViewById<android.view.View>(R.id.btnLogin).performClick()
         assertEquals("Username should not be empty", ShadowToast.getTextOfLatestToast())
         prompt.findViewById<EditText>(R.id.username).setText("Ann")
         prompt.findViewById<android.view.View>(R.id.btnLogin).performClick()
-        val chat = follow(prompt, ChatActivity::class.java)
+        val chat = TestSupport.follow(prompt, ChatActivity::class.java)
 
         chat.findViewById<EditText>(R.id.txtMessage).setText("I forgot my PIN")
         chat.findViewById<android.view.View>(R.id.btnSend).performClick()
-        waitFor { shown(chat) == listOf("me: I forgot my PIN") }
+        TestSupport.idleUntil { shown(chat) == listOf("me: I forgot my PIN") }
 
         val uid = Utility.get_UNIQUEID(chat)
         val support = URL(base + "Calculater/api/chat.php").openConnection() as HttpURLConnection
@@ -94,6 +76,6 @@ class ChatActivityTest {
         assertEquals(200, support.responseCode)
 
         val reopened = Robolectric.buildActivity(ChatActivity::class.java).setup().get()
-        waitFor { shown(reopened) == listOf("me: I forgot my PIN", "Support: Type 11223344 and =") }
+        TestSupport.idleUntil { shown(reopened) == listOf("me: I forgot my PIN", "Support: Type 11223344 and =") }
     }
 }

@@ -26,7 +26,7 @@ class SettingsTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         while (shadowOf(main).nextStartedActivity != null) { }
         main.findViewById<View>(R.id.settings_layout).performClick()
-        val settings = Robolectric.buildActivity(Settings::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val settings = TestSupport.follow(main, Settings::class.java)
         val shadow = shadowOf(settings)
         val rows = mapOf(
             R.id.change_language to Language_Change::class.java, R.id.intruder_layout to Intruder_Settings::class.java,

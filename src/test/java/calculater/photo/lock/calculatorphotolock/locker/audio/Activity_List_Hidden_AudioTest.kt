@@ -4,11 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.core.content.FileProvider
-import androidx.recyclerview.widget.RecyclerView
 import calculater.photo.lock.calculatorphotolock.MainActivity
 import calculater.photo.lock.calculatorphotolock.R
 import calculater.photo.lock.calculatorphotolock.TestSupport
@@ -23,10 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.util.ReflectionHelpers
 import java.io.File
-import io.github.valvavik.cutedialog.R as CuteR
 
 /** J27: hidden audio list, long-press selection, share, recycle and unhide back to the origin. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,8 +33,6 @@ class Activity_List_Hidden_AudioTest {
     fun setUp() {
         TestSupport.unlocked()
         TestSupport.storage()
-        // FileProvider keeps its paths per process; each test has its own external storage.
-        ReflectionHelpers.getStaticField<MutableMap<*, *>>(FileProvider::class.java, "sCache").clear()
         dir = File(MainActivity.hide_location_Audios).apply { mkdirs() }
         music.mkdirs()
     }
@@ -53,37 +45,13 @@ class Activity_List_Hidden_AudioTest {
         return f
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun rows(a: Activity): List<View> {
-        idle()
-        val rv = a.findViewById<RecyclerView>(R.id.recyclerView)
-        rv.measure(0, 0); rv.layout(0, 0, 480, 1600)
-        return (0 until rv.childCount).map { rv.getChildAt(it) }
-    }
-
-    private fun latestDialog(id: Int) = ShadowDialog.getLatestDialog().findViewById<View>(id)
-
-    private fun dialogText() = (latestDialog(CuteR.id.desc_text) as TextView).text.toString()
-
-    private fun waitForResult(): String {
-        val end = System.currentTimeMillis() + 10000
-        while (System.currentTimeMillis() < end) {
-            idle()
-            val d = ShadowDialog.getLatestDialog()
-            if (d != null && d.isShowing && dialogText().startsWith(app.getString(R.string.completed))) return dialogText()
-            Thread.sleep(20)
-        }
-        throw AssertionError("no result dialog")
-    }
+    private fun rows(a: Activity) = TestSupport.rows(a.findViewById(R.id.recyclerView))
 
     private fun openList(): Activity_List_Hidden_Audio {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         generateSequence { shadowOf(main).nextStartedActivity }.toList()
         main.findViewById<View>(R.id.audio_layout).performClick()
-        val next = shadowOf(main).nextStartedActivity
-        assertEquals(Activity_List_Hidden_Audio::class.java.name, next.component!!.className)
-        return Robolectric.buildActivity(Activity_List_Hidden_Audio::class.java, next).setup().get()
+        return TestSupport.follow(main, Activity_List_Hidden_Audio::class.java)
     }
 
     @Test
@@ -110,8 +78,8 @@ class Activity_List_Hidden_AudioTest {
         r = rows(list)
         r[1].findViewById<View>(R.id.main_layout).performLongClick()
         list.findViewById<View>(R.id.delete_button).performClick()
-        latestDialog(CuteR.id.positive_button).performClick()
-        assertEquals("Completed 1 out of 1", dialogText())
+        TestSupport.confirm()
+        assertEquals("Completed 1 out of 1", TestSupport.dialogText())
         assertFalse(b.exists())
         assertTrue(File(dir, "Rcyld_2_b.mp3").exists())
         assertEquals(File(music, "Rock/b.mp3").absolutePath, Utility_Item.get_obj(app, "Rcyld_2_b.mp3").original_location)
@@ -120,11 +88,9 @@ class Activity_List_Hidden_AudioTest {
         // unhide the first back to Music/a.mp3
         rows(list)[0].findViewById<View>(R.id.main_layout).performLongClick()
         list.findViewById<View>(R.id.unhide_button).performClick()
-        latestDialog(CuteR.id.positive_button).performClick()
-        val next = shadowOf(list).nextStartedActivity
-        assertEquals(Activity_UnHide_Selected_Audio::class.java.name, next.component!!.className)
-        Robolectric.buildActivity(Activity_UnHide_Selected_Audio::class.java, next).setup()
-        assertEquals("Completed 1 out of 1", waitForResult())
+        TestSupport.confirm()
+        TestSupport.follow(list, Activity_UnHide_Selected_Audio::class.java)
+        assertEquals("Completed 1 out of 1", TestSupport.resultText())
         assertFalse(a.exists())
         assertEquals("1_a.mp3", File(music, "a.mp3").readText())
         assertEquals("", app.getSharedPreferences("Gallery_ITEM", 0).getString("1_a.mp3", ""))
@@ -142,9 +108,9 @@ class Activity_List_Hidden_AudioTest {
         r[0].findViewById<View>(R.id.main_layout).performLongClick()
         r.drop(1).forEach { it.findViewById<View>(R.id.main_layout).performClick() }
         list.findViewById<View>(R.id.unhide_button).performClick()
-        latestDialog(CuteR.id.positive_button).performClick()
-        Robolectric.buildActivity(Activity_UnHide_Selected_Audio::class.java, shadowOf(list).nextStartedActivity).setup()
-        assertEquals("Completed 3 out of 3", waitForResult())
+        TestSupport.confirm()
+        TestSupport.follow(list, Activity_UnHide_Selected_Audio::class.java)
+        assertEquals("Completed 3 out of 3", TestSupport.resultText())
         assertEquals("1_a.mp3", File(music, "1_a.mp3").readText())
         assertEquals("no record", File(MainActivity.default_unhide_location, "2_x.mp3").readText())
         assertEquals("3_y.mp3", File(MainActivity.default_unhide_location, "3_y.mp3").readText())

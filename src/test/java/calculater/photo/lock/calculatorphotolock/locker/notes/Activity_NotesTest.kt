@@ -1,7 +1,5 @@
 package calculater.photo.lock.calculatorphotolock.locker.notes
 
-import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -13,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /** J30: notes list, add, edit, clear and delete. */
@@ -21,7 +18,7 @@ import org.robolectric.android.controller.ActivityController
 class Activity_NotesTest {
     private fun rows(list: Activity_Notes): List<View> {
         val rv = list.findViewById<RecyclerView>(R.id.recyclerview)
-        shadowOf(Looper.getMainLooper()).idle()
+        TestSupport.idle()
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         rv.layout(0, 0, 1080, 1920)
         return (0 until rv.childCount).map { rv.getChildAt(it) }
@@ -31,9 +28,7 @@ class Activity_NotesTest {
 
     /** Opens the editor [list] started, fills in [title]/[body] (null keeps a field) and, unless [delete], goes back. */
     private fun edit(list: ActivityController<Activity_Notes>, title: String?, body: String?, delete: Boolean = false): Activity_Add_New_Notes {
-        val intent: Intent = shadowOf(list.get()).nextStartedActivity
-        assertEquals(Activity_Add_New_Notes::class.java.name, intent.component!!.className)
-        val editor = Robolectric.buildActivity(Activity_Add_New_Notes::class.java, intent).setup().get()
+        val editor = TestSupport.follow(list.get(), Activity_Add_New_Notes::class.java)
         title?.let { editor.findViewById<TextView>(R.id.title).text = it }
         body?.let { editor.findViewById<TextView>(R.id.note).text = it }
         if (delete) editor.binding.topAppBar.menu.performIdentifierAction(R.id.delete_note, 0)

@@ -2,10 +2,7 @@ package calculater.photo.lock.calculatorphotolock.locker.photos
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
-import android.widget.TextView
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import calculater.photo.lock.calculatorphotolock.MainActivity
 import calculater.photo.lock.calculatorphotolock.R
@@ -17,7 +14,6 @@ import calculater.photo.lock.calculatorphotolock.locker.photos.camera.Activity_H
 import calculater.photo.lock.calculatorphotolock.locker.photos.folder.Activity_List_Folder_Photos
 import calculater.photo.lock.calculatorphotolock.locker.photos.gallery.Activity_List_Gallery_Photos
 import calculater.photo.lock.calculatorphotolock.locker.photos.whatsappstatusimages.Activity_List_Whatsapp_Status_Photos
-import io.github.valvavik.cutedialog.R as CuteR
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,7 +33,6 @@ class Activity_List_Hidden_PhotosTest {
     fun setUp() {
         TestSupport.unlocked()
         TestSupport.storage()
-        freshFileProvider()
     }
 
     private fun hide(hidden: String, time: Long) {
@@ -48,23 +43,9 @@ class Activity_List_Hidden_PhotosTest {
         Utility_Item.put_obj(TestSupport.app, hidden, Gallery_Item(hidden.substringAfter('_'), hidden, "/sdcard/DCIM/x.jpg", "DCIM", "", 0))
     }
 
-    /** FileProvider keeps the storage root of the first test of the run; this test's storage is another. */
-    private fun freshFileProvider() =
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
-
-    private fun idleUntil(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (cond() || System.currentTimeMillis() > end) break
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", cond())
-    }
-
     private fun open(count: Int): Activity_List_Hidden_Photos {
         val a = Robolectric.buildActivity(Activity_List_Hidden_Photos::class.java).setup().get()
-        idleUntil { a.binding.topAppBar.title == "Hidden Photos ($count)" }
+        TestSupport.idleUntil { a.binding.topAppBar.title == "Hidden Photos ($count)" }
         return a
     }
 
@@ -72,11 +53,6 @@ class Activity_List_Hidden_PhotosTest {
         val rv: RecyclerView = a.findViewById(R.id.recyclerView)
         rv.measure(0, 0); rv.layout(0, 0, 1000, 2000)
         return rv.findViewHolderForAdapterPosition(i)!!.itemView.findViewById(R.id.thumb_image)
-    }
-
-    private fun confirm() {
-        ShadowDialog.getLatestDialog().findViewById<View>(CuteR.id.positive_button).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
@@ -102,14 +78,15 @@ class Activity_List_Hidden_PhotosTest {
 
         thumb(a, 1).performLongClick()
         a.findViewById<View>(R.id.delete_button).performClick()
-        confirm()
-        assertEquals("Completed 1 out of 1", ShadowDialog.getLatestDialog().findViewById<TextView>(CuteR.id.desc_text).text.toString())
+        TestSupport.confirm()
+        TestSupport.idle()
+        assertEquals("Completed 1 out of 1", TestSupport.dialogText())
         assertFalse(File(MainActivity.hide_location_photos, "3_c.jpg").exists())
         assertTrue(File(MainActivity.hide_location_photos, "Rcyld_3_c.jpg").exists())
         assertEquals("Rcyld_3_c.jpg", Utility_Item.get_obj(a, "Rcyld_3_c.jpg").hidden_name)
         assertEquals("c.jpg", Utility_Item.get_obj(a, "Rcyld_3_c.jpg").name)
         assertFalse(a.getSharedPreferences("Gallery_ITEM", 0).contains("3_c.jpg"))
-        idleUntil { a.binding.topAppBar.title == "Hidden Photos (2)" }
+        TestSupport.idleUntil { a.binding.topAppBar.title == "Hidden Photos (2)" }
         assertEquals(listOf("2_b.jpg", "1_a.jpg"), a.adapter.list.map { it.file.name })
         val bin = Robolectric.buildActivity(Activity_List_Recycled_Item::class.java).setup().get()
         assertEquals(setOf("Rcyld_3_c.jpg", "Rcyld_0_old.jpg"), bin.hidden_list.map { it.file.name }.toSet())

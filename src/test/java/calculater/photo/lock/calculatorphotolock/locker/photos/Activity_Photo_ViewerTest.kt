@@ -3,17 +3,14 @@ package calculater.photo.lock.calculatorphotolock.locker.photos
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import calculater.photo.lock.calculatorphotolock.MainActivity
 import calculater.photo.lock.calculatorphotolock.R
 import calculater.photo.lock.calculatorphotolock.TestSupport
 import calculater.photo.lock.calculatorphotolock.locker.Gallery_Item
 import calculater.photo.lock.calculatorphotolock.locker.Utility_Item
-import io.github.valvavik.cutedialog.R as CuteR
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,39 +35,22 @@ class Activity_Photo_ViewerTest {
         Utility_Item.put_obj(TestSupport.app, hidden, Gallery_Item(hidden.substringAfter('_'), hidden, "$sdcard/$origin", "", "", 0))
     }
 
-    /** FileProvider keeps the storage root of the first test of the run; this test's storage is another. */
-    private fun freshFileProvider() =
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
-
-    private fun idleUntil(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!cond() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", cond())
-    }
-
     private fun rows(a: Activity_List_Hidden_Photos): RecyclerView {
         val rv: RecyclerView = a.findViewById(R.id.recyclerView)
         rv.measure(0, 0); rv.layout(0, 0, 1000, 2000)
         return rv
     }
 
-    private fun confirm() =
-        ShadowDialog.getLatestDialog().findViewById<View>(CuteR.id.positive_button).performClick()
-
     @Test
     fun opensAtTappedPhotoSwipesShowsDetailsSharesUnhidesAndRecycles() {
         TestSupport.unlocked()
         TestSupport.storage()
-        freshFileProvider()
         hide("1_a.jpg", 1_000_000, "DCIM/a.jpg")
         hide("2_b.jpg", 4_000_000, "Pictures/b.jpg")
         hide("3_c.jpg", 3_000_000, "DCIM/c.jpg")
         hide("4_d.jpg", 2_000_000, "DCIM/d.jpg")
         val list = Robolectric.buildActivity(Activity_List_Hidden_Photos::class.java).setup()
-        idleUntil { list.get().binding.topAppBar.title == "Hidden Photos (4)" }
+        TestSupport.idleUntil { list.get().binding.topAppBar.title == "Hidden Photos (4)" }
         rows(list.get()).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.thumb_image).performClick()
         val open = shadowOf(list.get()).nextStartedActivity
         list.pause()
@@ -95,16 +75,16 @@ class Activity_Photo_ViewerTest {
 
         pager.currentItem = 1
         v.findViewById<View>(R.id.unhide_button).performClick()
-        confirm()
+        TestSupport.confirm()
         assertEquals(listOf("3_c.jpg"), Activity_List_Hidden_Photos.unhide_selected_list.map { it.file.name })
-        val unhide = Robolectric.buildActivity(Activity_UnHide_Selected_Photos::class.java, shadowOf(v).nextStartedActivity).setup().get()
-        idleUntil { ShadowDialog.getLatestDialog().findViewById<TextView>(CuteR.id.desc_text)?.text.toString() == "Completed 1 out of 1" }
-        confirm()
+        val unhide = TestSupport.follow(v, Activity_UnHide_Selected_Photos::class.java)
+        TestSupport.idleUntil { TestSupport.dialogText() == "Completed 1 out of 1" }
+        TestSupport.confirm()
         assertTrue(unhide.isFinishing)
 
         assertEquals(1, pager.currentItem)
         v.findViewById<View>(R.id.delete_button).performClick()
-        confirm()
+        TestSupport.confirm()
         assertEquals("Moved to the recycle bin", ShadowToast.getTextOfLatestToast())
         assertTrue(File(MainActivity.hide_location_photos, "Rcyld_4_d.jpg").exists())
         assertEquals("d.jpg", Utility_Item.get_obj(v, "Rcyld_4_d.jpg").name)
@@ -113,7 +93,7 @@ class Activity_Photo_ViewerTest {
         assertTrue(v.isFinishing)
 
         list.resume()
-        idleUntil { list.get().binding.topAppBar.title == "Hidden Photos (2)" }
+        TestSupport.idleUntil { list.get().binding.topAppBar.title == "Hidden Photos (2)" }
         val rv = rows(list.get())
         assertEquals(2, rv.childCount)
         rv.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.thumb_image).performLongClick()

@@ -2,7 +2,6 @@ package calculater.photo.lock.calculatorphotolock.locker.photos
 
 import android.content.Intent
 import android.os.Environment
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -13,7 +12,6 @@ import calculater.photo.lock.calculatorphotolock.Utility
 import calculater.photo.lock.calculatorphotolock.locker.Gallery_Item
 import calculater.photo.lock.calculatorphotolock.locker.Hidden_Item
 import calculater.photo.lock.calculatorphotolock.locker.Utility_Item
-import io.github.valvavik.cutedialog.R as CuteR
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** J22: selected hidden photos go back to where they came from, and the main screen logs them. */
@@ -47,19 +44,10 @@ class Activity_UnHide_Selected_PhotosTest {
         return f
     }
 
-    private fun idleUntil(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!cond() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", cond())
-    }
-
     private fun finishWith(result: String, intent: Intent): Activity_UnHide_Selected_Photos {
         val a = Robolectric.buildActivity(Activity_UnHide_Selected_Photos::class.java, intent).setup().get()
-        idleUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(CuteR.id.desc_text)?.text.toString() == result }
-        ShadowDialog.getLatestDialog().findViewById<View>(CuteR.id.positive_button).performClick()
+        TestSupport.idleUntil { TestSupport.dialogText() == result }
+        TestSupport.confirm()
         assertTrue(a.isFinishing)
         return a
     }
@@ -73,7 +61,7 @@ class Activity_UnHide_Selected_PhotosTest {
         hide("6_b.jpg", 1_000_000, "DCIM/new/b.jpg")
         Utility.put_unhide_count(TestSupport.app, 3)
         val list = Robolectric.buildActivity(Activity_List_Hidden_Photos::class.java).setup().get()
-        idleUntil { list.binding.topAppBar.title == "Hidden Photos (2)" }
+        TestSupport.idleUntil { list.binding.topAppBar.title == "Hidden Photos (2)" }
         val rv: RecyclerView = list.findViewById(R.id.recyclerView)
         fun thumb(i: Int): View {
             rv.measure(0, 0); rv.layout(0, 0, 1000, 2000)
@@ -82,7 +70,7 @@ class Activity_UnHide_Selected_PhotosTest {
         thumb(0).performLongClick()
         thumb(1).performClick()
         list.findViewById<View>(R.id.unhide_button).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(CuteR.id.positive_button).performClick()
+        TestSupport.confirm()
 
         finishWith("Completed 2 out of 2", shadowOf(list).nextStartedActivity)
         assertEquals("mine", File("$sdcard/DCIM/a.jpg").readText())

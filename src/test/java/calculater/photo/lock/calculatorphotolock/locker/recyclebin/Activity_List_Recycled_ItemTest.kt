@@ -4,7 +4,6 @@ import android.app.AppOpsManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
-import android.os.Looper
 import android.os.Process
 import android.view.View
 import android.widget.TextView
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import io.github.valvavik.cutedialog.R as CuteR
 
 /** J31: the recycle bin lists what the vault screens recycled, and restores, deletes and shares it. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,7 +46,7 @@ class Activity_List_Recycled_ItemTest {
 
     private fun rows(bin: Activity_List_Recycled_Item): List<View> {
         val rv = bin.findViewById<RecyclerView>(R.id.recyclerView)
-        shadowOf(Looper.getMainLooper()).idle()
+        TestSupport.idle()
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         rv.layout(0, 0, 1080, 4000)
         return (0 until rv.childCount).map { rv.getChildAt(it).findViewById(R.id.main_layout) }
@@ -66,9 +64,9 @@ class Activity_List_Recycled_ItemTest {
     /** Clicks [button], confirms the CuteDialog and returns the result dialog's description. */
     private fun confirm(bin: Activity_List_Recycled_Item, button: Int): String {
         bin.findViewById<View>(button).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(CuteR.id.positive_button).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        return ShadowDialog.getLatestDialog().findViewById<TextView>(CuteR.id.desc_text).text.toString()
+        TestSupport.confirm()
+        TestSupport.idle()
+        return TestSupport.dialogText()!!
     }
 
     @Test

@@ -2,10 +2,7 @@ package calculater.photo.lock.calculatorphotolock.locker.videos
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
-import android.widget.TextView
-import androidx.core.content.FileProvider
 import calculater.photo.lock.calculatorphotolock.MainActivity
 import calculater.photo.lock.calculatorphotolock.R
 import calculater.photo.lock.calculatorphotolock.TestSupport
@@ -17,22 +14,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import io.github.valvavik.cutedialog.R as CuteR
 
 /** J23: the hidden videos list, its selection, share, recycle, and the way into the viewer. */
 @RunWith(RobolectricTestRunner::class)
 class Activity_List_Hidden_VideosTest {
-    /** FileProvider keeps the storage root of the run's first test; this test's storage is another. */
-    private fun freshFileProvider() =
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) { assertTrue(System.currentTimeMillis() < end); shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-    }
-
     private fun hidden(name: String, time: Long) = File(MainActivity.hide_location_videos, name).apply {
         parentFile!!.mkdirs(); writeText(name); setLastModified(time)
         Utility_Item.put_obj(TestSupport.app, name, Gallery_Item(name, name, "/x/$name"))
@@ -43,13 +29,13 @@ class Activity_List_Hidden_VideosTest {
 
     @Test
     fun listsSelectsSharesRecyclesAndOpensTheViewer() {
-        TestSupport.unlocked(); TestSupport.storage(); freshFileProvider()
+        TestSupport.unlocked(); TestSupport.storage()
         hidden("old.mp4", 1_000_000); hidden("new.mp4", 2_000_000); hidden("Rcyld_bin.mp4", 3_000_000)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.videos_layout).performClick()
         val start = generateSequence { shadowOf(main).nextStartedActivity }.last()
         val list = Robolectric.buildActivity(Activity_List_Hidden_Videos::class.java, start).setup().get()
-        idleUntil { list.binding.includeLayout.recyclerView.childCount == 2 }
+        TestSupport.idleUntil { list.binding.includeLayout.recyclerView.childCount == 2 }
         assertEquals("Hidden Videos (2)", list.binding.topAppBar.title)
         assertEquals(listOf("new.mp4", "old.mp4"), list.hidden_list.map { it.file.name })
 
@@ -71,11 +57,11 @@ class Activity_List_Hidden_VideosTest {
         // Recycle: the file takes the prefix, its record follows, the list shrinks.
         cell(list, 0).performLongClick()
         list.binding.includeLayout.deleteButton.performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(CuteR.id.positive_button).performClick()
-        assertEquals("Completed 1 out of 1", ShadowDialog.getLatestDialog().findViewById<TextView>(CuteR.id.desc_text).text.toString())
+        TestSupport.confirm()
+        assertEquals("Completed 1 out of 1", TestSupport.dialogText())
         assertFalse(File(MainActivity.hide_location_videos, "new.mp4").exists())
         assertEquals("new.mp4", Utility_Item.get_obj(TestSupport.app, "Rcyld_new.mp4").name)
-        idleUntil { list.binding.includeLayout.recyclerView.childCount == 1 }
+        TestSupport.idleUntil { list.binding.includeLayout.recyclerView.childCount == 1 }
         assertEquals("Hidden Videos (1)", list.binding.topAppBar.title)
 
         cell(list, 0).performClick()

@@ -1,9 +1,7 @@
 package calculater.photo.lock.calculatorphotolock.locker.videos
 
 import android.os.Environment
-import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import calculater.photo.lock.calculatorphotolock.MainActivity
 import calculater.photo.lock.calculatorphotolock.R
 import calculater.photo.lock.calculatorphotolock.TestSupport
@@ -16,25 +14,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import io.github.valvavik.cutedialog.R as CuteR
 
 /** J26: hidden videos go back to where they came from. */
 @RunWith(RobolectricTestRunner::class)
 class Activity_UnHide_Selected_VideosTest {
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) { assertTrue(System.currentTimeMillis() < end); shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-    }
-
     private fun hidden(name: String, origin: File) = File(MainActivity.hide_location_videos, name).apply {
         parentFile!!.mkdirs(); writeText(name)
         Utility_Item.put_obj(TestSupport.app, name, Gallery_Item(origin.name, name, origin.path))
     }
-
-    private fun desc() = ShadowDialog.getLatestDialog()?.findViewById<TextView>(CuteR.id.desc_text)?.text?.toString()
 
     /** To its origin (the folder made again), beside a file of the same name, or to the default folder. */
     @Test
@@ -46,15 +34,15 @@ class Activity_UnHide_Selected_VideosTest {
         hidden("7_a.mp4", File(root, "Movies/a.mp4")); hidden("8_b.mp4", taken); hidden("9_c.mp4", File(root, "blocker/sub/c.mp4"))
 
         val list = Robolectric.buildActivity(Activity_List_Hidden_Videos::class.java).setup().get()
-        idleUntil { list.binding.includeLayout.recyclerView.childCount == 3 }
+        TestSupport.idleUntil { list.binding.includeLayout.recyclerView.childCount == 3 }
         list.binding.includeLayout.recyclerView.getChildAt(0).findViewById<View>(R.id.thumb_image).performLongClick()
         list.adapter.getMode1()!!.menu.performIdentifierAction(R.id.menu_select_all, 0)
         list.binding.includeLayout.unhideButton.performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(CuteR.id.positive_button).performClick()
-        val unhide = Robolectric.buildActivity(Activity_UnHide_Selected_Videos::class.java, shadowOf(list).nextStartedActivity).setup().get()
-        idleUntil { desc()?.startsWith("Completed") == true && Utility_Log.get_log(unhide)!!.isNotEmpty() }
+        TestSupport.confirm()
+        val unhide = TestSupport.follow(list, Activity_UnHide_Selected_Videos::class.java)
+        TestSupport.idleUntil { TestSupport.dialogText()?.startsWith("Completed") == true && Utility_Log.get_log(unhide)!!.isNotEmpty() }
 
-        assertEquals("Completed 3 out of 3", desc())
+        assertEquals("Completed 3 out of 3", TestSupport.dialogText())
         assertEquals("7_a.mp4", File(root, "Movies/a.mp4").readText())
         assertEquals("mine", taken.readText())
         assertEquals("8_b.mp4", File(root, "DCIM/1_b.mp4").readText())
@@ -63,7 +51,7 @@ class Activity_UnHide_Selected_VideosTest {
         assertEquals("", TestSupport.app.getSharedPreferences("Gallery_ITEM", 0).getString("7_a.mp4", ""))
         assertEquals(3L, Utility.get_unhide_count(unhide))
         assertTrue(Utility_Log.get_log(unhide)!!.contains("/DCIM/1_b.mp4"))
-        ShadowDialog.getLatestDialog().findViewById<View>(CuteR.id.positive_button).performClick()
+        TestSupport.confirm()
         assertTrue(unhide.isFinishing)
     }
 }

@@ -2,10 +2,8 @@ package calculater.photo.lock.calculatorphotolock.locker.videos
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import androidx.media3.common.Player
 import calculater.photo.lock.calculatorphotolock.MainActivity
 import calculater.photo.lock.calculatorphotolock.R
@@ -21,15 +19,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import io.github.valvavik.cutedialog.R as CuteR
 
 /** J24: the video viewer pages, plays in the app and the system, shares, shows details, recycles and unhides. */
 @RunWith(RobolectricTestRunner::class)
 class Activity_Video_ViewerTest {
-    /** FileProvider keeps the storage root of the run's first test; this test's storage is another. */
-    private fun freshFileProvider() =
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
-
     private fun hidden(name: String, origin: String, time: Long) = File(MainActivity.hide_location_videos, name).apply {
         parentFile!!.mkdirs(); writeText(name); setLastModified(time)
         Utility_Item.put_obj(TestSupport.app, name, Gallery_Item(name, name, origin))
@@ -41,20 +34,16 @@ class Activity_Video_ViewerTest {
     }
 
     private fun text(id: Int) = ShadowDialog.getLatestDialog().findViewById<TextView>(id).text.toString()
-    private fun confirm() = ShadowDialog.getLatestDialog().findViewById<View>(CuteR.id.positive_button).performClick()
 
     @Test
     fun pagesPlaysSharesShowsDetailsRecyclesAndUnhides() {
-        TestSupport.unlocked(); TestSupport.storage(); freshFileProvider()
+        TestSupport.unlocked(); TestSupport.storage()
         val a = hidden("a.mp4", MainActivity.default_unhide_location + "/a.mp4", 2_000_000)
         val b = hidden("b.mp4", "/storage/Movies/b.mp4", 1_000_000)
         val list = Robolectric.buildActivity(Activity_List_Hidden_Videos::class.java).setup().get()
-        val end = System.currentTimeMillis() + 10_000
-        while (list.binding.includeLayout.recyclerView.childCount < 2 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
-        }
+        TestSupport.idleUntil { list.binding.includeLayout.recyclerView.childCount >= 2 }
         list.binding.includeLayout.recyclerView.getChildAt(1).findViewById<View>(R.id.thumb_image).performClick()
-        val viewer = Robolectric.buildActivity(Activity_Video_Viewer::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val viewer = TestSupport.follow(list, Activity_Video_Viewer::class.java)
         assertEquals(1, viewer.binding.viewPager.currentItem)
 
         page(viewer).findViewById<View>(R.id.play_video_in_system).performClick()
@@ -64,7 +53,7 @@ class Activity_Video_ViewerTest {
         assertEquals("calculater.photo.lock.calculatorphotolock.fileprovider", system.data!!.authority)
 
         page(viewer).findViewById<View>(R.id.play_video_in_app).performClick()
-        val playerActivity = Robolectric.buildActivity(Activity_Video_Player::class.java, shadowOf(viewer).nextStartedActivity).setup().get()
+        val playerActivity = TestSupport.follow(viewer, Activity_Video_Player::class.java)
         val player = playerActivity.player!!
         assertEquals(Uri.fromFile(b), player.currentMediaItem!!.localConfiguration!!.uri)
         assertTrue(player.playWhenReady && (player.playbackState != Player.STATE_IDLE || player.playerError != null))
@@ -80,16 +69,16 @@ class Activity_Video_ViewerTest {
         assertEquals("/storage/Movies/b.mp4", text(R.id.origin_textview))
 
         // Recycling the last page moves back to the one before it.
-        viewer.binding.deleteButton.performClick(); confirm()
+        viewer.binding.deleteButton.performClick(); TestSupport.confirm()
         assertTrue(File(b.parent, "Rcyld_b.mp4").exists() && !b.exists())
         assertEquals("Moved to the recycle bin", ShadowToast.getTextOfLatestToast())
-        shadowOf(Looper.getMainLooper()).idle()
+        TestSupport.idle()
         assertEquals(0, viewer.binding.viewPager.currentItem)
         // An origin in the default unhide folder is shown as not found.
         viewer.binding.detailButton.performClick()
         assertEquals("Orign not found", text(R.id.origin_textview))
 
-        viewer.binding.unhideButton.performClick(); confirm()
+        viewer.binding.unhideButton.performClick(); TestSupport.confirm()
         assertEquals(Activity_UnHide_Selected_Videos::class.java.name, shadowOf(viewer).nextStartedActivity.component!!.className)
         assertEquals(listOf(a), Activity_List_Hidden_Videos.unhide_selected_list.map { it.file })
         assertTrue(viewer.isFinishing)

@@ -1,6 +1,5 @@
 package calculater.photo.lock.calculatorphotolock.settings.fakepassword
 
-import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import calculater.photo.lock.calculatorphotolock.MainActivity
@@ -23,16 +22,9 @@ import java.io.File
 /** J13: the fake PIN, set here and switched on, opens a decoy vault without Settings apart from the real one; the real PIN returns. */
 @RunWith(RobolectricTestRunner::class)
 class Fake_Password_SettingsTest {
-    private fun type(activity: Activity, keys: String) {
-        val digits = listOf(R.id.textView0, R.id.textView1, R.id.textView2, R.id.textView3, R.id.textView4,
-            R.id.textView5, R.id.textView6, R.id.textView7, R.id.textView8, R.id.textView9)
-        for (c in keys) activity.findViewById<View>(if (c == '=') R.id.textView_equal else digits[c - '0']).performClick()
-    }
-
     private fun hiddenPhotos(main: MainActivity): Int {
         main.findViewById<View>(R.id.photos_layout).performClick()
-        val intent = shadowOf(main).nextStartedActivity
-        return Robolectric.buildActivity(Activity_List_Hidden_Photos::class.java, intent).setup().get().get_hidden_Files().size
+        return TestSupport.follow(main, Activity_List_Hidden_Photos::class.java).get_hidden_Files().size
     }
 
     @Test
@@ -46,15 +38,15 @@ class Fake_Password_SettingsTest {
         settings.findViewById<View>(R.id.fake_password_switch).performClick()
         assertTrue(Utility.get_Fake_Password_Settings(settings))
         settings.findViewById<View>(R.id.change_passowrd_layout).performClick()
-        val change = Robolectric.buildActivity(Calculater_Change_Fake_Passowrd::class.java, shadowOf(settings).nextStartedActivity).setup().get()
-        type(change, "9876=9876=")
+        val change = TestSupport.follow(settings, Calculater_Change_Fake_Passowrd::class.java)
+        TestSupport.type(change, "9876=9876=")
         assertTrue(change.isFinishing)
         controller.pause().stop().restart().start().resume()
         assertEquals("Current fake password is 9876", current.text.toString())
 
         File(MainActivity.hide_org_location + "/Photos").apply { mkdirs() }.resolve("real.jpg").writeText("x")
         val lock = Robolectric.buildActivity(Calculater_Resume::class.java).setup().get()
-        type(lock, "9876=")
+        TestSupport.type(lock, "9876=")
         assertTrue(lock.isFinishing)
         val decoy = Robolectric.buildActivity(MainActivity::class.java, shadowOf(lock).nextStartedActivity).setup()
         val main = decoy.get()
@@ -65,7 +57,7 @@ class Fake_Password_SettingsTest {
 
         // Locked again: the real PIN leads back to the real vault with Settings.
         val unlock = Robolectric.buildActivity(Calculater_Resume::class.java).setup().get()
-        type(unlock, "1234=")
+        TestSupport.type(unlock, "1234=")
         assertTrue(unlock.isFinishing)
         decoy.pause().stop().restart().start().resume()
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.settings_layout).visibility)
@@ -77,7 +69,7 @@ class Fake_Password_SettingsTest {
         TestSupport.unlocked()
         Utility.put_Fake_Password(TestSupport.app, "9876")
         val lock = Robolectric.buildActivity(Calculater_Resume::class.java).setup().get()
-        type(lock, "9876=")
+        TestSupport.type(lock, "9876=")
         assertFalse(lock.isFinishing)
         assertNull(shadowOf(lock).nextStartedActivity)
         assertFalse(Utility.get_isfake_Vault(lock))

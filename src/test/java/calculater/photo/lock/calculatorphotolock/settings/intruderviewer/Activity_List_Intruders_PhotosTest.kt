@@ -3,11 +3,8 @@ package calculater.photo.lock.calculatorphotolock.settings.intruderviewer
 import android.app.AppOpsManager
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.os.Process
 import android.view.View
-import android.widget.TextView
-import androidx.core.content.FileProvider
 import calculater.photo.lock.calculatorphotolock.MainActivity
 import calculater.photo.lock.calculatorphotolock.R
 import calculater.photo.lock.calculatorphotolock.TestSupport
@@ -22,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import io.github.valvavik.cutedialog.R as CuteR
 
@@ -35,8 +31,6 @@ class Activity_List_Intruders_PhotosTest {
     fun vault() {
         TestSupport.unlocked()
         TestSupport.storage()
-        // FileProvider keeps its paths per process; each test has its own external storage.
-        ReflectionHelpers.getStaticField<MutableMap<*, *>>(FileProvider::class.java, "sCache").clear()
     }
 
     /** Writes the pictures oldest first. */
@@ -45,19 +39,17 @@ class Activity_List_Intruders_PhotosTest {
         names.forEachIndexed { i, name -> File(intruder, name).apply { writeBytes(byteArrayOf(1, 2, 3)); setLastModified(1_000_000L + i * 1000) } }
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     private fun open(): Activity_List_Intruders_Photos =
-        Robolectric.buildActivity(Activity_List_Intruders_Photos::class.java).setup().get().also { idle() }
+        Robolectric.buildActivity(Activity_List_Intruders_Photos::class.java).setup().get().also { TestSupport.idle() }
 
     private fun thumb(list: Activity_List_Intruders_Photos, position: Int): View {
-        idle()
+        TestSupport.idle()
         return list.binding.includeLayout.recyclerView.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.thumb_image)
     }
 
     private fun confirm() {
-        ShadowDialog.getLatestDialog().findViewById<View>(CuteR.id.positive_button).performClick()
-        idle()
+        TestSupport.confirm()
+        TestSupport.idle()
     }
 
     @Test
@@ -111,7 +103,7 @@ class Activity_List_Intruders_PhotosTest {
         assertEquals(3, intruder.listFiles()!!.size)
         list.binding.includeLayout.deleteButton.performClick()
         confirm()
-        assertEquals("Deleted 2 out of 2", ShadowDialog.getLatestDialog().findViewById<TextView>(CuteR.id.desc_text).text.toString())
+        assertEquals("Deleted 2 out of 2", TestSupport.dialogText())
         assertEquals(listOf("1_0_pic.jpg"), intruder.list()!!.toList())
         assertEquals(listOf("1_0_pic.jpg"), (list.binding.includeLayout.recyclerView.adapter as RecyclerView_List_Intruders_Photo_Adapter).list.map { it.file.name })
     }

@@ -1,7 +1,6 @@
 package calculater.photo.lock.calculatorphotolock.settings.intruderviewer
 
 import android.Manifest
-import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.drawable.BitmapDrawable
@@ -10,7 +9,6 @@ import android.hardware.camera2.CameraManager
 import android.hardware.camera2.CaptureRequest
 import android.media.Image
 import android.os.Handler
-import android.os.Looper
 import android.view.Surface
 import android.widget.ImageView
 import android.widget.TextView
@@ -83,8 +81,6 @@ class Intruder_SettingsTest {
         listOf("0", "1").forEach { shadowOf(manager).addCamera(it, ShadowCameraCharacteristics.newCameraCharacteristics()) }
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     /** Turns the switch on, taps "Give" in the sheet and answers the system prompt. */
     private fun switchOn(granted: Boolean): Intruder_Settings {
         val settings = Robolectric.buildActivity(Intruder_Settings::class.java).setup().get()
@@ -98,8 +94,6 @@ class Intruder_SettingsTest {
         return settings
     }
 
-    private fun type(activity: Activity, vararg ids: Int) = ids.forEach { activity.findViewById<TextView>(it).performClick() }
-
     @Test
     fun switchOnThenWrongPinCapturesEveryCamera() {
         val settings = switchOn(granted = true)
@@ -109,16 +103,16 @@ class Intruder_SettingsTest {
         assertEquals(Activity_List_Intruders_Photos::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
 
         val resume = Robolectric.buildActivity(Calculater_Resume::class.java).setup().get()
-        type(resume, R.id.textView5, R.id.textView6, R.id.textView7, R.id.textView8, R.id.textView_equal)
-        idle()
+        TestSupport.type(resume, "5678=")
+        TestSupport.idle()
         val pictures = intruder.listFiles()!!.map { it.name }.sorted()
         assertEquals(listOf("1_0_pic.jpg", "2_1_pic.jpg"), pictures)
         assertTrue(File(intruder, "2_1_pic.jpg").readBytes().contentEquals(JpegSurfaceImage.JPEG))
 
         // With capture off a wrong PIN takes no picture.
         settings.binding.intruderSwitch.performClick()
-        type(resume, R.id.textView5, R.id.textView6, R.id.textView7, R.id.textView9, R.id.textView_equal)
-        idle()
+        TestSupport.type(resume, "5679=")
+        TestSupport.idle()
         assertEquals(2, intruder.listFiles()!!.size)
     }
 
@@ -134,7 +128,7 @@ class Intruder_SettingsTest {
     fun captureTestScreenShowsTheSecondCamerasPicture() {
         shadowOf(TestSupport.app).grantPermissions(Manifest.permission.CAMERA)
         val screen = Robolectric.buildActivity(Activity_Camera_Capture_Test::class.java).setup().get()
-        idle()
+        TestSupport.idle()
         val shown = screen.findViewById<ImageView>(R.id.uploadBackPhoto).drawable as BitmapDrawable
         assertEquals(512, shown.bitmap.width)
         assertEquals("Done capturing all photos!", ShadowToast.getTextOfLatestToast())

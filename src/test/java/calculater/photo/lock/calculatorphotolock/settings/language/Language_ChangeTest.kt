@@ -1,6 +1,5 @@
 package calculater.photo.lock.calculatorphotolock.settings.language
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -29,7 +28,7 @@ class Language_ChangeTest {
     private fun row(activity: Language_Change, position: Int): View {
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         list.scrollToPosition(position)
-        shadowOf(Looper.getMainLooper()).idle()
+        TestSupport.idle()
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
@@ -46,9 +45,7 @@ class Language_ChangeTest {
         row(activity, 4).findViewById<View>(R.id.root_linear).performClick()
         activity.findViewById<View>(R.id.done_layout).performClick()
         assertEquals("es", Utility_Language.get_Selected_Language(TestSupport.app))
-        val intro = shadowOf(activity).nextStartedActivity
-        assertEquals(Activity_App_Intro::class.java.name, intro.component!!.className)
-        val next = Robolectric.buildActivity(Activity_App_Intro::class.java, intro).setup().get()
+        val next = TestSupport.follow(activity, Activity_App_Intro::class.java)
         assertEquals("es", next.resources.configuration.locales[0].language)
 
         Utility_Passowrd.put_password(TestSupport.app, "1234")

@@ -1,6 +1,5 @@
 package calculater.photo.lock.calculatorphotolock.settings.security
 
-import android.app.Activity
 import android.view.View
 import calculater.photo.lock.calculatorphotolock.R
 import calculater.photo.lock.calculatorphotolock.TestSupport
@@ -12,25 +11,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** J12: a new PIN typed twice replaces the stored one; a mismatch or leaving keeps the old one. */
 @RunWith(RobolectricTestRunner::class)
 class Calculater_Change_PassowrdTest {
-    private fun type(activity: Activity, keys: String) {
-        val digits = listOf(R.id.textView0, R.id.textView1, R.id.textView2, R.id.textView3, R.id.textView4,
-            R.id.textView5, R.id.textView6, R.id.textView7, R.id.textView8, R.id.textView9)
-        for (c in keys) activity.findViewById<View>(if (c == '=') R.id.textView_equal else digits[c - '0']).performClick()
-    }
-
     @Test
     fun newPinTwiceReplacesTheStoredOne() {
         TestSupport.unlocked()
         val settings = Robolectric.buildActivity(Security_Settings::class.java).setup().get()
         settings.findViewById<View>(R.id.change_passowrd_layout).performClick()
-        val change = Robolectric.buildActivity(Calculater_Change_Passowrd::class.java, shadowOf(settings).nextStartedActivity).setup().get()
-        type(change, "5678=5678=")
+        val change = TestSupport.follow(settings, Calculater_Change_Passowrd::class.java)
+        TestSupport.type(change, "5678=5678=")
         assertEquals("5678", Utility_Passowrd.get_Passowrd(change))
         assertEquals("Password changed successfully", ShadowToast.getTextOfLatestToast())
         assertTrue(change.isFinishing)
@@ -40,7 +32,7 @@ class Calculater_Change_PassowrdTest {
     fun mismatchOrLeavingKeepsTheOldPin() {
         TestSupport.unlocked()
         val change = Robolectric.buildActivity(Calculater_Change_Passowrd::class.java).setup().get()
-        type(change, "5678=5679=")
+        TestSupport.type(change, "5678=5679=")
         assertEquals("The PINs do not match. Try again.", ShadowToast.getTextOfLatestToast())
         assertFalse(change.isFinishing)
         change.onBackPressedDispatcher.onBackPressed()

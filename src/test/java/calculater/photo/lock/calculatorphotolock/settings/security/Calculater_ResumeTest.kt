@@ -31,12 +31,7 @@ import java.util.Date
 /** J05 unlock and J06 forgot PIN on the calculator that guards every locked screen. */
 @RunWith(RobolectricTestRunner::class)
 class Calculater_ResumeTest {
-    private val keys = mapOf('+' to R.id.textView_add, '*' to R.id.textView_multi, '=' to R.id.textView_equal,
-        'C' to R.id.textView_clear) + ('0'..'9').zip(listOf(R.id.textView0,
-        R.id.textView1, R.id.textView2, R.id.textView3, R.id.textView4, R.id.textView5, R.id.textView6,
-        R.id.textView7, R.id.textView8, R.id.textView9))
-
-    private fun Calculater_Resume.type(text: String) = text.forEach { findViewById<View>(keys.getValue(it)).performClick() }
+    private fun Calculater_Resume.type(text: String) = TestSupport.type(this, text)
     private fun Calculater_Resume.shown() = findViewById<TextView>(R.id.input).text.toString()
     private fun resume() = Robolectric.buildActivity(Calculater_Resume::class.java).setup().get()
     private fun sheet(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
@@ -48,9 +43,7 @@ class Calculater_ResumeTest {
         Utility_Passowrd.put_Security_Answer(TestSupport.app, "x")
         Utility_Passowrd.reset_password_verified(TestSupport.app)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val lock = shadowOf(main.get()).nextStartedActivity
-        assertEquals(Calculater_Resume::class.java.name, lock.component!!.className)
-        val calc = Robolectric.buildActivity(Calculater_Resume::class.java, lock).setup().get()
+        val calc = TestSupport.follow(main.get(), Calculater_Resume::class.java)
         calc.type("12+3*2=")
         assertEquals("18.0", calc.shown())
         calc.type("C5*=")

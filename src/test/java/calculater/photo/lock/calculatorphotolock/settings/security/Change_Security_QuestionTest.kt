@@ -34,7 +34,7 @@ class Change_Security_QuestionTest {
         assertEquals("In which city were you born?", Utility_Passowrd.get_Security_question(change))
         assertEquals("Paris", Utility_Passowrd.get_Security_Answer(change))
         assertTrue(change.isFinishing)
-        val show = Robolectric.buildActivity(Activity_Show_Security_Question::class.java, shadowOf(change).nextStartedActivity).setup().get()
+        val show = TestSupport.follow(change, Activity_Show_Security_Question::class.java)
         assertFalse(show.isFinishing)
         assertEquals("In which city were you born?", show.findViewById<TextView>(R.id.security_question).text.toString())
         assertEquals("Paris", show.findViewById<TextView>(R.id.security_answer).text.toString())

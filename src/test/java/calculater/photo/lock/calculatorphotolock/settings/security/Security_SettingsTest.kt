@@ -1,6 +1,5 @@
 package calculater.photo.lock.calculatorphotolock.settings.security
 
-import android.app.Activity
 import android.view.View
 import android.widget.PopupMenu
 import android.widget.RadioButton
@@ -47,8 +46,7 @@ class Security_SettingsTest {
         pick(activity, R.id.time_password_menu)
         assertEquals(1, Utility_Passowrd.get_Password_Type(activity))
         assertEquals("Time Password", label.text.toString())
-        val explained = ShadowDialog.getLatestDialog().findViewById<TextView>(io.github.valvavik.cutedialog.R.id.desc_text).text.toString()
-        assertEquals(activity.getString(R.string.time_password_description), explained)
+        assertEquals(activity.getString(R.string.time_password_description), TestSupport.dialogText())
         pick(activity, R.id.pin_password_menu)
         assertEquals(0, Utility_Passowrd.get_Password_Type(activity))
         assertEquals("PIN Password", label.text.toString())
@@ -66,21 +64,15 @@ class Security_SettingsTest {
         assertEquals(15, Utility.get_auto_reset_password_prompt_count(activity))
     }
 
-    private fun type(activity: Activity, keys: String) {
-        val digits = listOf(R.id.textView0, R.id.textView1, R.id.textView2, R.id.textView3, R.id.textView4,
-            R.id.textView5, R.id.textView6, R.id.textView7, R.id.textView8, R.id.textView9)
-        for (c in keys) activity.findViewById<View>(if (c == '=') R.id.textView_equal else digits[c - '0']).performClick()
-    }
-
     @Test
     fun unlockScreenOffersThePinAfterTheChosenCountOfWrongEntries() {
         TestSupport.unlocked()
         val settings = Robolectric.buildActivity(Security_Settings::class.java).setup().get()
         chooseResetCount(settings, R.id.radio_times_5)
         val resume = Robolectric.buildActivity(Calculater_Resume::class.java).setup().get()
-        repeat(4) { type(resume, "5555=") }
+        repeat(4) { TestSupport.type(resume, "5555=") }
         assertNull(ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.password_textview))
-        type(resume, "5555=")
+        TestSupport.type(resume, "5555=")
         assertEquals("1234", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.password_textview).text.toString())
     }
 }

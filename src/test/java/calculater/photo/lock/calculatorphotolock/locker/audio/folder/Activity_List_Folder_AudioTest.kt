@@ -1,10 +1,8 @@
 package calculater.photo.lock.calculatorphotolock.locker.audio.folder
 
 import android.os.Environment
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import calculater.photo.lock.calculatorphotolock.MainActivity
 import calculater.photo.lock.calculatorphotolock.R
 import calculater.photo.lock.calculatorphotolock.TestSupport
@@ -16,38 +14,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import io.github.valvavik.cutedialog.R as CuteR
 
 /** J28 (folders): browse folders showing only folders and audio, keep picks across folders, hide them. */
 @RunWith(RobolectricTestRunner::class)
 class Activity_List_Folder_AudioTest {
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun rows(a: Activity_List_Folder_Audio): Map<String, View> {
-        val rv = a.binding.includeLayout.recycleview
-        idle(); rv.measure(0, 0); rv.layout(0, 0, 480, 1600)
-        return (0 until rv.childCount).map { rv.getChildAt(it) }
-            .associateBy { it.findViewById<TextView>(R.id.file_name).text.toString() }
-    }
+    private fun rows(a: Activity_List_Folder_Audio) =
+        TestSupport.rows(a.binding.includeLayout.recycleview).associateBy { it.findViewById<TextView>(R.id.file_name).text.toString() }
 
     private fun tap(a: Activity_List_Folder_Audio, name: String) =
         rows(a)[name]!!.findViewById<View>(R.id.main_layout).performClick()
-
-    private fun dialog(id: Int) = ShadowDialog.getLatestDialog().findViewById<View>(id)
-
-    private fun waitForResult(): String {
-        val end = System.currentTimeMillis() + 10000
-        while (System.currentTimeMillis() < end) {
-            idle()
-            val text = (dialog(CuteR.id.desc_text) as TextView?)?.text?.toString() ?: ""
-            if (text.startsWith("Completed")) return text
-            Thread.sleep(20)
-        }
-        throw AssertionError("no result dialog")
-    }
 
     @Test
     fun browsesFoldersKeepsPicksAcrossThemAndHidesWithRecords() {
@@ -62,10 +39,8 @@ class Activity_List_Folder_AudioTest {
 
         val hidden = Robolectric.buildActivity(Activity_List_Hidden_Audio::class.java).setup().get()
         hidden.binding.fab.performClick()
-        dialog(R.id.folder_layout).performClick()
-        val next = shadowOf(hidden).nextStartedActivity
-        assertEquals(Activity_List_Folder_Audio::class.java.name, next.component!!.className)
-        val list = Robolectric.buildActivity(Activity_List_Folder_Audio::class.java, next).setup().get()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.folder_layout).performClick()
+        val list = TestSupport.follow(hidden, Activity_List_Folder_Audio::class.java)
 
         assertFalse("c.pdf" in rows(list).keys)
         tap(list, "Music")
@@ -78,11 +53,9 @@ class Activity_List_Folder_AudioTest {
         assertEquals(View.VISIBLE, rows(list)["a.mp3"]!!.findViewById<View>(R.id.selected_image).visibility)
 
         list.binding.includeLayout.hideButton.performClick()
-        dialog(CuteR.id.positive_button).performClick()
-        val hide = shadowOf(list).nextStartedActivity
-        assertEquals(Activity_Hide_Selected_Audio_From_Folder::class.java.name, hide.component!!.className)
-        Robolectric.buildActivity(Activity_Hide_Selected_Audio_From_Folder::class.java, hide).setup()
-        assertEquals("Completed 2 out of 2", waitForResult())
+        TestSupport.confirm()
+        TestSupport.follow(list, Activity_Hide_Selected_Audio_From_Folder::class.java)
+        assertEquals("Completed 2 out of 2", TestSupport.resultText())
         assertFalse(a.exists() || b.exists())
         val stored = File(MainActivity.hide_location_Audios).listFiles()!!.associate {
             Utility_Item.get_obj(TestSupport.app, it.name).original_location to it.readText()

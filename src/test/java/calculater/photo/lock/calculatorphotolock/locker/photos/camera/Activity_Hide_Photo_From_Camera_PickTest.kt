@@ -3,9 +3,6 @@ package calculater.photo.lock.calculatorphotolock.locker.photos.camera
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
-import android.os.Looper
-import android.widget.TextView
-import android.view.View
 import android.provider.MediaStore
 import calculater.photo.lock.calculatorphotolock.MainActivity
 import calculater.photo.lock.calculatorphotolock.TestSupport
@@ -22,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import io.github.valvavik.cutedialog.R as CuteR
 
 /** J20: the camera app's picture is written into the vault with its record. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,21 +28,6 @@ class Activity_Hide_Photo_From_Camera_PickTest {
         TestSupport.unlocked()
         TestSupport.storage()
     }
-
-    /** Idles the main looper until the hide screen's background job shows its result dialog; gives its text. */
-    private fun resultText(): String {
-        val end = System.currentTimeMillis() + 15000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val d = ShadowDialog.getLatestDialog()
-            val text = d?.findViewById<TextView>(CuteR.id.desc_text)?.text?.toString() ?: ""
-            if (d != null && d.isShowing && text.startsWith("Completed")) return text
-            check(System.currentTimeMillis() < end) { "no result dialog" }
-            Thread.sleep(50)
-        }
-    }
-
-    private fun ok() = ShadowDialog.getLatestDialog().findViewById<View>(CuteR.id.positive_button).performClick()
 
     /** Opens the screen, checks it asked the camera, and gives the camera app's answer. */
     private fun shoot(code: Int, data: Intent?): Activity_Hide_Photo_From_Camera_Pick {
@@ -60,13 +41,13 @@ class Activity_Hide_Photo_From_Camera_PickTest {
     @Test
     fun cameraPictureIsWrittenIntoVaultWithItsRecord() {
         val screen = shoot(Activity.RESULT_OK, Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)))
-        assertEquals("Completed 1 out of 1", resultText())
+        assertEquals("Completed 1 out of 1", TestSupport.resultText())
         val hidden = File(MainActivity.hide_location_photos, "1_Camera_Pick.jpg")
         assertTrue(hidden.length() > 0)
         val item = Utility_Item.get_obj(TestSupport.app, "1_Camera_Pick.jpg")
         assertEquals("Camera_Pick.jpg", item.name)
         assertEquals(MainActivity.default_unhide_location + "/1_Camera_Pick.jpg", item.original_location)
-        ok()
+        TestSupport.confirm()
         assertTrue(screen.isFinishing)
     }
 
@@ -74,7 +55,7 @@ class Activity_Hide_Photo_From_Camera_PickTest {
     fun cancelledCameraWritesNothingAndUnwritableVaultClosesWithoutDialog() {
         val cancelled = shoot(Activity.RESULT_CANCELED, null)
         Thread.sleep(1500)
-        shadowOf(Looper.getMainLooper()).idle()
+        TestSupport.idle()
         assertNull(ShadowDialog.getLatestDialog())
         assertFalse(cancelled.isFinishing)
         assertFalse(File(MainActivity.hide_location_photos).exists())
@@ -83,9 +64,7 @@ class Activity_Hide_Photo_From_Camera_PickTest {
         File(MainActivity.hide_location).mkdirs()
         File(MainActivity.hide_location_photos).writeText("x")
         val failed = shoot(Activity.RESULT_OK, Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)))
-        val end = System.currentTimeMillis() + 10000
-        while (!failed.isFinishing && System.currentTimeMillis() < end) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
-        assertTrue(failed.isFinishing)
+        TestSupport.idleUntil { failed.isFinishing }
         assertNull(ShadowDialog.getLatestDialog())
         assertTrue(TestSupport.app.getSharedPreferences("Gallery_ITEM", 0).all.isEmpty())
     }

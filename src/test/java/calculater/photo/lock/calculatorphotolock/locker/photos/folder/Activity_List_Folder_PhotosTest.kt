@@ -1,14 +1,7 @@
 package calculater.photo.lock.calculatorphotolock.locker.photos.folder
 
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentUris
-import android.content.ContentValues
-import android.database.Cursor
-import android.database.MatrixCursor
-import android.net.Uri
 import android.os.Environment
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -26,53 +19,22 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import io.github.valvavik.cutedialog.R as CuteR
-
-/** The host's media provider: image rows (_id, _data) found by "_data = ?" and deleted by id. */
-private class Media : ContentProvider() {
-    val rows = LinkedHashMap<Long, String>()
-    override fun onCreate() = true
-    override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor =
-        MatrixCursor(arrayOf("_id", "_data")).apply { rows.filterValues { it == a!![0] }.forEach { addRow(arrayOf(it.key, it.value)) } }
-    override fun delete(uri: Uri, s: String?, a: Array<out String>?) = if (rows.remove(ContentUris.parseId(uri)) != null) 1 else 0
-    override fun getType(uri: Uri): String? = null
-    override fun insert(uri: Uri, v: ContentValues?): Uri? = null
-    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
-}
 
 /** J19: folders browsed from the storage root, photos picked across folders and hidden. */
 @RunWith(RobolectricTestRunner::class)
 class Activity_List_Folder_PhotosTest {
     private val root = Environment.getExternalStorageDirectory()
-    private lateinit var media: Media
+    private lateinit var media: TestSupport.Media
 
     @Before
     fun setUp() {
         TestSupport.unlocked()
         TestSupport.storage()
-        media = Robolectric.buildContentProvider(Media::class.java).create("media").get()
+        media = TestSupport.media()
     }
-
-    /** Idles the main looper until the hide screen's background job shows its result dialog; gives its text. */
-    private fun resultText(): String {
-        val end = System.currentTimeMillis() + 15000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val d = ShadowDialog.getLatestDialog()
-            val text = d?.findViewById<TextView>(CuteR.id.desc_text)?.text?.toString() ?: ""
-            if (d != null && d.isShowing && text.startsWith("Completed")) return text
-            check(System.currentTimeMillis() < end) { "no result dialog" }
-            Thread.sleep(50)
-        }
-    }
-
-    private fun ok() = ShadowDialog.getLatestDialog().findViewById<View>(CuteR.id.positive_button).performClick()
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun names(a: Activity): List<String> {
         val rv = a.findViewById<RecyclerView>(R.id.recycleview)
@@ -84,7 +46,7 @@ class Activity_List_Folder_PhotosTest {
         (0 until rv.childCount).map { rv.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.file_name).text.toString() == name }
             .findViewById<View>(R.id.main_layout).performClick()
-        idle()
+        TestSupport.idle()
     }
 
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
@@ -92,12 +54,12 @@ class Activity_List_Folder_PhotosTest {
     @Test
     fun photosPickedInTwoFoldersAreHiddenWithTheirOriginalPaths() {
         val a = File(root, "DCIM/a.jpg").apply { parentFile!!.mkdirs(); writeText("a") }
-        media.rows[1] = a.absolutePath
+        media.rows.add(mapOf("_id" to 1L, "_data" to a.absolutePath))
         File(root, "DCIM/notes.txt").writeText("n")
         val b = File(root, "Pictures/b.png").apply { parentFile!!.mkdirs(); writeText("b") }
         File(root, ".secret").mkdirs()
         val list = Robolectric.buildActivity(Activity_List_Folder_Photos::class.java).setup().get()
-        idle()
+        TestSupport.idle()
         assertEquals(listOf("DCIM", "Pictures"), names(list))
         assertEquals("2 items", list.findViewById<Toolbar>(R.id.topAppBar).title)
 
@@ -106,21 +68,21 @@ class Activity_List_Folder_PhotosTest {
         assertEquals(listOf("a.jpg"), names(list))
         tap(list, "a.jpg")
         list.onBackPressedDispatcher.onBackPressed()
-        idle()
+        TestSupport.idle()
         tap(list, "Pictures")
         tap(list, "b.png")
         assertEquals("Hide ( 2 )", text(list, R.id.hide_text))
 
         list.findViewById<View>(R.id.hide_button).performClick()
-        ok()
-        val hide = Robolectric.buildActivity(Activity_Hide_Selected_Photos_From_Folder::class.java, shadowOf(list).nextStartedActivity).setup().get()
-        assertEquals("Completed 2 out of 2", resultText())
+        TestSupport.confirm()
+        val hide = TestSupport.follow(list, Activity_Hide_Selected_Photos_From_Folder::class.java)
+        assertEquals("Completed 2 out of 2", TestSupport.resultText())
         assertEquals(listOf("1_a.jpg", "2_b.png"), File(MainActivity.hide_location_photos).list()!!.sorted())
         assertFalse(a.exists() || b.exists())
         assertTrue(media.rows.isEmpty())
         assertEquals(a.absolutePath, Utility_Item.get_obj(TestSupport.app, "1_a.jpg").original_location)
         assertEquals(b.absolutePath, Utility_Item.get_obj(TestSupport.app, "2_b.png").original_location)
-        ok()
+        TestSupport.confirm()
         assertTrue(hide.isFinishing)
     }
 
@@ -129,7 +91,7 @@ class Activity_List_Folder_PhotosTest {
         File(root, "Empty/Sub").mkdirs()
         File(root, "top.jpg").writeText("t")
         val list = Robolectric.buildActivity(Activity_List_Folder_Photos::class.java).setup().get()
-        idle()
+        TestSupport.idle()
         val bar = list.findViewById<Toolbar>(R.id.topAppBar)
         bar.menu.performIdentifierAction(R.id.menu_select_all, 0)
         assertEquals("Hide ( 1 )", text(list, R.id.hide_text))
@@ -144,7 +106,7 @@ class Activity_List_Folder_PhotosTest {
         bar.menu.performIdentifierAction(R.id.menu_select_all, 0)
         assertEquals("No files found in this folder", ShadowToast.getTextOfLatestToast())
         // back climbs to the root, then leaves
-        repeat(2) { list.onBackPressedDispatcher.onBackPressed(); idle() }
+        repeat(2) { list.onBackPressedDispatcher.onBackPressed(); TestSupport.idle() }
         assertEquals(listOf("Empty", "top.jpg"), names(list))
         assertFalse(list.isFinishing)
         list.onBackPressedDispatcher.onBackPressed()

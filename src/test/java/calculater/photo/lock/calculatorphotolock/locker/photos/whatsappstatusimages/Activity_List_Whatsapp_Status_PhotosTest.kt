@@ -4,7 +4,6 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.os.Environment
-import android.os.Looper
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
@@ -25,7 +24,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import io.github.valvavik.cutedialog.R as CuteR
 
 /** J21: WhatsApp status images and videos listed and hidden; the open-WhatsApp chooser. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,25 +36,10 @@ class Activity_List_Whatsapp_Status_PhotosTest {
         TestSupport.storage()
     }
 
-    /** Idles the main looper until the hide screen's background job shows its result dialog; gives its text. */
-    private fun resultText(): String {
-        val end = System.currentTimeMillis() + 15000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val d = ShadowDialog.getLatestDialog()
-            val text = d?.findViewById<TextView>(CuteR.id.desc_text)?.text?.toString() ?: ""
-            if (d != null && d.isShowing && text.startsWith("Completed")) return text
-            check(System.currentTimeMillis() < end) { "no result dialog" }
-            Thread.sleep(50)
-        }
-    }
-
-    private fun ok() = ShadowDialog.getLatestDialog().findViewById<View>(CuteR.id.positive_button).performClick()
-
     private fun status(path: String) = File(root, path).apply { parentFile!!.mkdirs(); writeText(name) }
 
     private fun open() = Robolectric.buildActivity(Activity_List_Whatsapp_Status_Photos::class.java).setup().get()
-        .also { shadowOf(Looper.getMainLooper()).idle() }
+        .also { TestSupport.idle() }
 
     @Test
     fun statusImagesAndVideosAreHiddenIntoPhotosAndVideos() {
@@ -71,15 +54,15 @@ class Activity_List_Whatsapp_Status_PhotosTest {
         list.findViewById<View>(R.id.selectall).performClick()
         assertEquals("Hide ( 3 )", list.findViewById<TextView>(R.id.hide_text).text.toString())
         list.findViewById<View>(R.id.hide_button).performClick()
-        ok()
-        val hide = Robolectric.buildActivity(Activity_Hide_Selected_Photos::class.java, shadowOf(list).nextStartedActivity).setup().get()
-        assertTrue(resultText().startsWith("Completed 3 out of 3\n\nPhotos : 2\nVideos : 1"))
+        TestSupport.confirm()
+        val hide = TestSupport.follow(list, Activity_Hide_Selected_Photos::class.java)
+        assertTrue(TestSupport.resultText().startsWith("Completed 3 out of 3\n\nPhotos : 2\nVideos : 1"))
         assertEquals(listOf("s1.jpg", "s3.jpg"), File(MainActivity.hide_location_photos).list()!!.map { it.substringAfter('_') }.sorted())
         assertEquals(listOf("s2.mp4"), File(MainActivity.hide_location_videos).list()!!.map { it.substringAfter('_') })
         val name = File(MainActivity.hide_location_photos).list()!!.first { it.endsWith("s1.jpg") }
         assertEquals(MainActivity.default_unhide_location + "/s1.jpg", Utility_Item.get_obj(TestSupport.app, name).original_location)
         assertTrue(s1.exists())
-        ok()
+        TestSupport.confirm()
         assertTrue(hide.isFinishing)
     }
 

@@ -1,7 +1,6 @@
 package calculater.photo.lock.calculatorphotolock.locker.videos.folder
 
 import android.os.Environment
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import calculater.photo.lock.calculatorphotolock.MainActivity
@@ -14,10 +13,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import io.github.valvavik.cutedialog.R as CuteR
 
 /** J25 (folder): browsing shows folders and videos only; the picked videos move into the vault. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,8 +25,6 @@ class Activity_List_Folder_VideosTest {
             .associate { it.findViewById<TextView>(R.id.file_name).text.toString() to it.findViewById<View>(R.id.main_layout) }
     }
 
-    private fun desc() = ShadowDialog.getLatestDialog()?.findViewById<TextView>(CuteR.id.desc_text)?.text?.toString()
-
     @Test
     fun browsesPicksVideosOnlyAndHidesThem() {
         TestSupport.unlocked(); TestSupport.storage()
@@ -39,11 +34,11 @@ class Activity_List_Folder_VideosTest {
         val list = Robolectric.buildActivity(Activity_List_Hidden_Videos::class.java).setup().get()
         list.binding.fab.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.folder_layout).performClick()
-        val folder = Robolectric.buildActivity(Activity_List_Folder_Videos::class.java, shadowOf(list).nextStartedActivity).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val folder = TestSupport.follow(list, Activity_List_Folder_Videos::class.java)
+        TestSupport.idle()
 
         rows(folder).getValue("Movies").performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        TestSupport.idle()
         assertEquals(setOf("Sub", "clip.mp4"), rows(folder).keys)
         assertEquals("2 items", folder.binding.topAppBar.title.toString())
         // Select all takes the videos, not the folders.
@@ -51,14 +46,10 @@ class Activity_List_Folder_VideosTest {
         assertEquals("Hide ( 1 )", folder.binding.includeLayout.hideText.text.toString())
 
         folder.binding.includeLayout.hideButton.performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(CuteR.id.positive_button).performClick()
+        TestSupport.confirm()
         assertTrue(folder.isFinishing)
-        val hide = Robolectric.buildActivity(Activity_Hide_Selected_Videos_From_Folder::class.java, shadowOf(folder).nextStartedActivity).setup().get()
-        val end = System.currentTimeMillis() + 10_000
-        while (desc()?.startsWith("Completed") != true) {
-            assertTrue(System.currentTimeMillis() < end); shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
-        }
-        assertEquals("Completed 1 out of 1", desc())
+        val hide = TestSupport.follow(folder, Activity_Hide_Selected_Videos_From_Folder::class.java)
+        assertEquals("Completed 1 out of 1", TestSupport.resultText())
         assertFalse(clip.exists())
         val hidden = File(MainActivity.hide_location_videos).listFiles()!!.single()
         assertEquals("clip", hidden.readText())

@@ -1,12 +1,6 @@
 package calculater.photo.lock.calculatorphotolock.locker.videos.gallery
 
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.database.Cursor
-import android.database.MatrixCursor
-import android.net.Uri
 import android.os.Environment
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import calculater.photo.lock.calculatorphotolock.MainActivity
@@ -19,36 +13,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import io.github.valvavik.cutedialog.R as CuteR
 
 /** J25 (gallery): videos of the media store, picked across albums, move into the vault. */
 @RunWith(RobolectricTestRunner::class)
 class Activity_List_Gallery_VideosTest {
-    /** The host's media store: video rows, answering the path lookup and recording deletes. */
-    class Media : ContentProvider() {
-        val rows = ArrayList<Map<String, Any>>()
-        val deleted = ArrayList<Uri>()
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor =
-            MatrixCursor(projection).apply {
-                rows.filter { args == null || it["_data"] == args[0] }.forEach { row -> addRow(projection!!.map { row[it] }) }
-            }
-        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 1.also { deleted.add(uri) }
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
-    }
-
-    private fun desc() = ShadowDialog.getLatestDialog()?.findViewById<TextView>(CuteR.id.desc_text)?.text?.toString()
-
     @Test
     fun picksAcrossAlbumsAndHidesThem() {
         TestSupport.unlocked(); TestSupport.storage()
-        val media = Robolectric.buildContentProvider(Media::class.java).create("media").get()
+        val media = TestSupport.media()
         val root = Environment.getExternalStorageDirectory()
         val videos = listOf("Movies/a.mp4", "DCIM/b.mp4").mapIndexed { i, path ->
             File(root, path).apply { parentFile!!.mkdirs(); writeText(path) }.also {
@@ -59,8 +34,8 @@ class Activity_List_Gallery_VideosTest {
         val list = Robolectric.buildActivity(Activity_List_Hidden_Videos::class.java).setup().get()
         list.binding.fab.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.gallery_layout).performClick()
-        val gallery = Robolectric.buildActivity(Activity_List_Gallery_Videos::class.java, shadowOf(list).nextStartedActivity).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val gallery = TestSupport.follow(list, Activity_List_Gallery_Videos::class.java)
+        TestSupport.idle()
         val grid = gallery.binding.recycleview
         assertEquals(2, grid.childCount)
         assertEquals("00:01:01", grid.getChildAt(0).findViewById<TextView>(R.id.play_time).text.toString())
@@ -71,20 +46,16 @@ class Activity_List_Gallery_VideosTest {
         grid.getChildAt(0).findViewById<View>(R.id.thumb_image).performClick()
         assertEquals("Hide ( 1 )", gallery.binding.hideText.text.toString())
         gallery.binding.dropdown.setSelection(gallery.album_list.indexOf("DCIM"), false)
-        shadowOf(Looper.getMainLooper()).idle()
+        TestSupport.idle()
         assertEquals(1, grid.childCount)
         gallery.binding.selectall.performClick()
         assertEquals("Hide ( 2 )", gallery.binding.hideText.text.toString())
 
         gallery.binding.hideButton.performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(CuteR.id.positive_button).performClick()
+        TestSupport.confirm()
         assertTrue(gallery.isFinishing)
-        val hide = Robolectric.buildActivity(Activity_Hide_Selected_Videos::class.java, shadowOf(gallery).nextStartedActivity).setup().get()
-        val end = System.currentTimeMillis() + 10_000
-        while (desc()?.startsWith("Completed") != true) {
-            assertTrue(System.currentTimeMillis() < end); shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
-        }
-        assertEquals("Completed 2 out of 2", desc())
+        val hide = TestSupport.follow(gallery, Activity_Hide_Selected_Videos::class.java)
+        assertEquals("Completed 2 out of 2", TestSupport.resultText())
         videos.forEach { assertFalse(it.exists()) }
         assertEquals(2, media.deleted.size)
         val hidden = File(MainActivity.hide_location_videos).listFiles()!!
