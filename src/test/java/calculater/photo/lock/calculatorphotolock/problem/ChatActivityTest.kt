@@ -8,6 +8,7 @@ import calculater.photo.lock.calculatorphotolock.MainActivity
 import calculater.photo.lock.calculatorphotolock.R
 import calculater.photo.lock.calculatorphotolock.TestSupport
 import calculater.photo.lock.calculatorphotolock.Utility
+import calculater.photo.lock.calculatorphotolock.settings.security.Calculater_Resume
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -75,7 +76,10 @@ class ChatActivityTest {
         support.outputStream.use { it.write("UID=$uid&USER=Support&MESSAGE=Type+11223344+and+%3D".toByteArray()) }
         assertEquals(200, support.responseCode)
 
-        val reopened = Robolectric.buildActivity(ChatActivity::class.java).setup().get()
+        // The unlock screen's help icon opens the chat with the name already given.
+        val unlock = Robolectric.buildActivity(Calculater_Resume::class.java).setup().get()
+        unlock.findViewById<android.view.View>(R.id.help).performClick()
+        val reopened = TestSupport.follow(unlock, ChatActivity::class.java)
         TestSupport.idleUntil { shown(reopened) == listOf("me: I forgot my PIN", "Support: Type 11223344 and =") }
     }
 }
