@@ -159,59 +159,12 @@ class Activity_List_Folder_Videos : Ask_Pin_AppCompatActivity() {
 
     }
 
+    // The storage root is listed like any folder, with ">" as its path.
     fun load_Gallery_Files() {
-        recyclerDataArrayList = ArrayList<File_Item>()
-        add_list_main_Storage_Folder()
-
-        binding.topAppBar.title = "" + recyclerDataArrayList.size + " " + getString(R.string.items)
-
-        if (recyclerDataArrayList.size == 0) {
-            binding.includeLayout.emptyFolder.visibility = View.VISIBLE
-        } else {
-            binding.includeLayout.emptyFolder.visibility = View.GONE
-        }
-
-
-        this.adapter = RecyclerView_List_Folder_Adapter(recyclerDataArrayList, this)
-        val manager =
-            GridLayoutManager(this, 1)
-        this.binding.includeLayout.recycleview.layoutManager = manager
-        this.binding.includeLayout.recycleview.adapter = adapter
-        // Every listed item starts with is_selected false, so the icon is reset to match.
-        binding.topAppBar.menu.getItem(0).icon = ContextCompat.getDrawable(this, R.drawable.unselected)
-    }
-
-    fun add_list_main_Storage_Folder() {
-        current_folder = main_storage
+        load_new_folder(main_storage)
         binding.includeLayout.currentPath.text = ">"
-        for (file in main_storage.listFiles()!!) {
-            val file_name=file.name
-
-            // Dot-prefixed entries are skipped here, matching the hidden-file skip in the count.
-            if(file_name.startsWith(".")){
-                continue
-            }
-
-            val item = File_Item()
-            item.file = file
-
-            val inside_files_count = item.file.listFiles_MY()
-
-            item.is_empty_folder = true
-            if (inside_files_count > 0) {
-                item.is_empty_folder = false
-            }
-            item.no_of_files_in_folder = inside_files_count
-            item.is_selected = false
-            // Only directories and video files are listed. A directory is listed even when it
-            // holds nothing countable, and is_empty_folder marks that case.
-            if (Utility.isvideoFile(file) || file.isDirectory) {
-                recyclerDataArrayList.add(item)
-            }
-
-        }
-
     }
+
     fun get_all_selected_count(): Int {
         return selected_list.size
     }
@@ -301,7 +254,8 @@ class Activity_List_Folder_Videos : Ask_Pin_AppCompatActivity() {
             }
             item.no_of_files_in_folder = inside_files_count
             item.is_selected = false
-            // Same filter as the storage-root listing: directories and video files only.
+            // Only directories and video files are listed. A directory is listed even when it
+            // holds nothing countable, and is_empty_folder marks that case.
             if (Utility.isvideoFile(file) || file.isDirectory) {
                 recyclerDataArrayList.add(item)
             }
