@@ -1,16 +1,20 @@
 package calculater.photo.lock.calculatorphotolock.settings
 
 import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import calculater.photo.lock.calculatorphotolock.Ask_Pin_AppCompatActivity
+import calculater.photo.lock.calculatorphotolock.Language_ContextWrapper
 import calculater.photo.lock.calculatorphotolock.databinding.SettingsLayoutBinding
 import calculater.photo.lock.calculatorphotolock.settings.fakepassword.Fake_Password_Settings
 import calculater.photo.lock.calculatorphotolock.settings.intruderviewer.Intruder_Settings
 import calculater.photo.lock.calculatorphotolock.settings.language.Language_Change
+import calculater.photo.lock.calculatorphotolock.settings.language.Utility_Language
 import calculater.photo.lock.calculatorphotolock.settings.security.Security_Settings
+import java.util.Locale
 
 class Settings : Ask_Pin_AppCompatActivity()
 {
@@ -119,6 +123,13 @@ class Settings : Ask_Pin_AppCompatActivity()
     {
         super.onResume()
 
+    }
+
+    // Shows this screen in the stored language, as the main screen does.
+    override fun attachBaseContext(newBase: Context)
+    {
+        val code = Utility_Language.get_Selected_Language(newBase)!!
+        super.attachBaseContext(Language_ContextWrapper.updateLocale(newBase, Locale(code)))
     }
 
 }

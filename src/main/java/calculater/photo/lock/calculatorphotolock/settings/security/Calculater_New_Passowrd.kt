@@ -1,6 +1,7 @@
 package calculater.photo.lock.calculatorphotolock.settings.security
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.content.Intent
 import android.media.MediaPlayer
 import android.os.Bundle
@@ -13,10 +14,13 @@ import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 
+import calculater.photo.lock.calculatorphotolock.Language_ContextWrapper
 import calculater.photo.lock.calculatorphotolock.MYLOG
 import calculater.photo.lock.calculatorphotolock.MainActivity
 import calculater.photo.lock.calculatorphotolock.R
 import calculater.photo.lock.calculatorphotolock.settings.Utility_Passowrd
+import calculater.photo.lock.calculatorphotolock.settings.language.Utility_Language
+import java.util.Locale
 
 /**
  * Two-step PIN setup. The first four digits are kept in pre_password, and the second entry must
@@ -202,5 +206,11 @@ class Calculater_New_Passowrd : AppCompatActivity() {
         is_confirm_passowrd = false
         reset_button.visibility = View.GONE
         clear()
+    }
+
+    // Shows this screen in the stored language, as the intro before it does.
+    override fun attachBaseContext(newBase: Context) {
+        val code = Utility_Language.get_Selected_Language(newBase)!!
+        super.attachBaseContext(Language_ContextWrapper.updateLocale(newBase, Locale(code)))
     }
 }
