@@ -98,18 +98,23 @@ class Calculater_ResumeTest {
     }
 
     @Test
-    fun withoutQuestionPinShownAfterCodeOrConfiguredWrongTriesAndOnlyTwiceByLongCode() {
+    fun pinShownOnlyAfterTheSecurityAnswerAndOnlyTwiceByLongCode() {
         TestSupport.unlocked()
+        Utility.put_auto_reset_password_prompt_count(TestSupport.app, 2)
         val calc = resume()
         calc.type("11223344=")
-        assertEquals("1234", pinShown())
-        sheet()!!.dismiss()
-
-        Utility.put_auto_reset_password_prompt_count(TestSupport.app, 2)
-        calc.type("C1111=")
         assertNull(sheet())
+        calc.type("C1111=")
         calc.type("C2222=")
-        assertEquals("1234", pinShown())
+        assertNull(sheet())
+
+        Utility_Passowrd.put_Security_question(TestSupport.app, "First pet?")
+        Utility_Passowrd.put_Security_Answer(TestSupport.app, "Rex")
+        val asked = resume()
+        asked.type("C1111=")
+        assertNull(sheet())
+        asked.type("C2222=")
+        assertEquals("First pet?", sheet()!!.findViewById<TextView>(R.id.security_question).text.toString())
         sheet()!!.dismiss()
 
         Utility.put_auto_reset_password_prompt_count(TestSupport.app, -1)
@@ -119,6 +124,9 @@ class Calculater_ResumeTest {
 
         repeat(2) {
             never.type("C111222333444=")
+            assertNull(pinShown())
+            sheet()!!.findViewById<EditText>(R.id.answer).setText("rex")
+            sheet()!!.findViewById<View>(R.id.ok).performClick()
             assertEquals("1234", pinShown())
             sheet()!!.dismiss()
         }
