@@ -310,7 +310,11 @@ class Activity_List_Recycled_Item : Ask_Pin_AppCompatActivity() {
                 val originalName: String =
                     f.getName().replace(MainActivity.Companion.recyled_prefix_name!!, "")
 
-                val destinationFile = File(f.getParent() + "/" + originalName)
+                var destinationFile = File(f.getParent() + "/" + originalName)
+                // A hidden file already under that name is kept: the restored one takes a new name.
+                while (destinationFile.exists()) {
+                    destinationFile = File(f.getParent() + "/" + Utility.get_hide_count(context) + "_" + originalName)
+                }
 
                 Log.d(MainActivity.Companion.TAG, " " + destinationFile.absolutePath)
                 if (!File(destinationFile.getParent()).exists()) {
@@ -329,7 +333,7 @@ class Activity_List_Recycled_Item : Ask_Pin_AppCompatActivity() {
                     // Re-keys the record: it is removed under the old hidden name, then stored
                     // under the restored name.
                     Utility_Item.delete_obj(context, obj!!.hidden_name!!)
-                    obj.hidden_name = originalName
+                    obj.hidden_name = destinationFile.name
                     Utility_Item.put_obj(context, obj.hidden_name!!, obj)
                     Log.d(MainActivity.Companion.TAG, " destination exists ")
                 } else {
@@ -407,7 +411,7 @@ class Activity_List_Recycled_Item : Ask_Pin_AppCompatActivity() {
                 shareIntent.action = Intent.ACTION_SEND_MULTIPLE
                 shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, fileList)
             }
-            shareIntent.type = "image/*"
+            shareIntent.type = "*/*"
             // Lets the receiving app read the content URIs.
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             startActivity(shareIntent)

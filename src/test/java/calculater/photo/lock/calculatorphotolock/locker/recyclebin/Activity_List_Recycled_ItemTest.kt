@@ -116,7 +116,7 @@ class Activity_List_Recycled_ItemTest {
     }
 
     @Test
-    fun withoutAccessNothingIsListedAndVanishedFilesAreNotCounted() {
+    fun withoutAccessNothingIsListedVanishedFilesAreNotCountedAndRestoringKeepsANamesake() {
         TestSupport.unlocked()
         ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().absolutePath)
         shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, AppOpsManager.MODE_ERRORED)
@@ -134,5 +134,16 @@ class Activity_List_Recycled_ItemTest {
         assertEquals(View.VISIBLE, bin.findViewById<View>(R.id.menubutton).visibility)
         assertEquals("Deleted 0 out of 1", confirm(bin, R.id.delete_button))
         assertEquals(View.VISIBLE, bin.findViewById<View>(R.id.no_file_found_layout).visibility)
+
+        val clash = recycled(MainActivity.hide_location_photos, "5_e.jpg", "e.jpg", 0)
+        File(MainActivity.hide_location_photos, "5_e.jpg").writeText("still hidden")
+        val again = Robolectric.buildActivity(Activity_List_Recycled_Item::class.java).setup().get()
+        select(again, 0)
+        assertEquals("Completed 1 out of 1", confirm(again, R.id.restore_button))
+        assertFalse(clash.exists())
+        assertEquals("still hidden", File(MainActivity.hide_location_photos, "5_e.jpg").readText())
+        val restored = File(MainActivity.hide_location_photos).listFiles()!!.single { it.name != "5_e.jpg" }
+        assertEquals("e.jpg", restored.readText())
+        assertEquals(restored.name, Utility_Item.get_obj(app, restored.name).hidden_name)
     }
 }
