@@ -181,7 +181,7 @@ open class Ask_Pin_AppCompatActivity : AppCompatActivity() {
         val give = alertDialog.findViewById<TextView>(R.id.hideit_confirmation)!!
 
         give.text = "Give"
-        error.text = resources.getString(R.string.ask_permission_30_plus)
+        error.text = resources.getString(R.string.ask_permission_30_below)
 
         cancel.setOnClickListener {
             alertDialog.dismiss()

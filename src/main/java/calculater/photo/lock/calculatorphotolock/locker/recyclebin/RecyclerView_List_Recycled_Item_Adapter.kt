@@ -180,8 +180,12 @@ class RecyclerView_List_Recycled_Item_Adapter constructor(hlist: ArrayList<Hidde
                     }
 
                     // View changes must run on the UI thread, not the executor thread.
-                    h_activity.runOnUiThread { play_time.text = h_file.duraction }
+                    h_activity.runOnUiThread {
+                        play_time.text = h_file.duraction
+                        play_time_layout.visibility = View.VISIBLE
+                    }
                 })
+                executor.shutdown()
 
 
 
@@ -266,6 +270,7 @@ class RecyclerView_List_Recycled_Item_Adapter constructor(hlist: ArrayList<Hidde
                                 data.is_selected = false
                             }
                             selectList.clear()
+                            mainViewModel.text!!.removeObservers(context as LifecycleOwner)
                             notifyDataSetChanged()
 
                         }

@@ -182,6 +182,12 @@ class Calculater_Change_Fake_Passowrd : Ask_Pin_AppCompatActivity() {
         if (is_confirm_passowrd == true) {
             if(pre_password == passowrd){
                 val prv_passowrd : String = Utility_Passowrd.get_Passowrd(this)
+                // The real PIN cannot be the fake one: the user starts over.
+                if (prv_passowrd == passowrd) {
+                    create_new_password()
+                    Toast.makeText(this, getString(R.string.password_not_changed), Toast.LENGTH_LONG).show()
+                    return
+                }
                Utility.put_Fake_Password(this, passowrd); //save the fake password
                 Toast.makeText(this, getString(R.string.fake_password_change_success), Toast.LENGTH_LONG).show()
                 Utility_Passowrd.set_password_verified(this); //mark the password as verified

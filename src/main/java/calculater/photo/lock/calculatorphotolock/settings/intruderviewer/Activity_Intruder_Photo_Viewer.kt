@@ -270,7 +270,8 @@ class Activity_Intruder_Photo_Viewer : Ask_Pin_AppCompatActivity() {
                         // The 300 ms delay separates single from double taps: a second ACTION_DOWN
                         // within 300 ms resets clickCount to 0, so after the wait only a lone tap
                         // still has clickCount == 1 and lastDown older than 300 ms.
-                        CoroutineScope(Dispatchers.IO).launch {
+                        val up = Point(event.x.roundToInt(), event.y.roundToInt())
+                        CoroutineScope(Dispatchers.Main).launch {
                             if (System.currentTimeMillis() - lastDown <= 300 && clickCount > 0) {
                                 clickCount = 1
                             }
@@ -279,7 +280,7 @@ class Activity_Intruder_Photo_Viewer : Ask_Pin_AppCompatActivity() {
                             if (System.currentTimeMillis() - lastDown > 300 && clickCount == 1) {
 
                                 withContext(Dispatchers.Main) {
-                                    p2 = Point(event.x.roundToInt(), event.y.roundToInt())
+                                    p2 = up
                                     // The tap only counts if the finger moved less than 5 px
                                     // between down and up. For example, (100,100) to (103,104) is
                                     // exactly 5 px, which is not below 5, so no toggle.

@@ -155,6 +155,7 @@ RecyclerView_List_Intruders_Photo_Adapter(
                                 hiddenItem.set_selected(false)
                             }
                             adapter.selectList.clear()
+                            adapter.mainViewModel.text!!.removeObservers(adapter.context as LifecycleOwner)
                             adapter.notifyDataSetChanged()
                         }
                     }
