@@ -118,7 +118,7 @@ class Activity_List_Hidden_Photos : Ask_Pin_AppCompatActivity(), CoroutineScope 
         // The list is rebuilt only when the file count differs from the current list; an equal
         // count keeps the existing adapter and items.
         if (hidden_list.size == fileList.size) {
-            visible_nofile_count()
+            runOnUiThread(Runnable { visible_nofile_count() })
         } else {
             hidden_list = ArrayList()
             for (i in fileList.indices) {

@@ -110,4 +110,14 @@ class Activity_List_Hidden_PhotosTest {
             assertEquals(screen.name, shadowOf(a).nextStartedActivity.component!!.className)
         }
     }
+
+    @Test
+    fun emptyVaultDrawnBeforeItsFirstListingEndsKeepsLoading() {
+        // the screen is laid out before the listing ends, as when listing takes longer than a frame
+        val c = Robolectric.buildActivity(Activity_List_Hidden_Photos::class.java).create().start().postCreate(null).visible().resume()
+        TestSupport.idleUntil { c.get().findViewById<View>(R.id.no_file_found_layout).visibility == View.VISIBLE }
+        hide("1_a.jpg", 1_000_000)
+        c.pause().resume()
+        TestSupport.idleUntil { c.get().binding.topAppBar.title == "Hidden Photos (1)" }
+    }
 }
