@@ -36,6 +36,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -56,6 +57,11 @@ class Activity_Hide_Selected_Photos_From_Folder : Ask_Pin_AppCompatActivity(), C
      */
     fun cancel() {
         job.cancel()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cancel()
     }
 
     fun execute(): Job {
@@ -133,6 +139,8 @@ class Activity_Hide_Selected_Photos_From_Folder : Ask_Pin_AppCompatActivity(), C
         var successfiles = 0
 
         for (i in 0 until selected.size) {
+            // Once the screen is destroyed the job is cancelled, and the files not yet moved stay.
+            if (!isActive) return
 
             var item = Gallery_Item()
 

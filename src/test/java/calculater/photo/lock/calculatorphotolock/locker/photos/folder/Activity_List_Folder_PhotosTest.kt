@@ -10,6 +10,7 @@ import calculater.photo.lock.calculatorphotolock.MainActivity
 import calculater.photo.lock.calculatorphotolock.R
 import calculater.photo.lock.calculatorphotolock.TestSupport
 import calculater.photo.lock.calculatorphotolock.locker.Utility_Item
+import calculater.photo.lock.calculatorphotolock.locker.files.File_Item
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -111,5 +112,19 @@ class Activity_List_Folder_PhotosTest {
         assertFalse(list.isFinishing)
         list.onBackPressedDispatcher.onBackPressed()
         assertTrue(list.isFinishing)
+    }
+
+    @Test
+    fun backWhileHidingStopsTheHiding() {
+        val a = File(root, "DCIM/a.jpg").apply { parentFile!!.mkdirs(); writeText("a") }
+        Activity_List_Folder_Photos.selected_list = arrayListOf(File_Item().apply { file = a })
+        val hide = Robolectric.buildActivity(Activity_Hide_Selected_Photos_From_Folder::class.java).setup()
+        hide.get().onBackPressedDispatcher.onBackPressed()
+        assertTrue(hide.get().isFinishing)
+        hide.pause().stop().destroy()
+        Thread.sleep(1500)
+        TestSupport.idle()
+        assertTrue(a.exists())
+        assertNull(ShadowDialog.getLatestDialog())
     }
 }
