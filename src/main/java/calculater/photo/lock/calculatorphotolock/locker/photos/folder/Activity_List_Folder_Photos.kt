@@ -183,7 +183,7 @@ class Activity_List_Folder_Photos : Ask_Pin_AppCompatActivity() {
     fun add_list_main_Storage_Folder() {
         current_folder = main_storage
         binding.includeLayout.currentPath.text = ">"
-        for (file in main_storage.listFiles()!!) {
+        for (file in main_storage.listFiles() ?: emptyArray()) {
             val file_name=file.name
 
             // Dot-prefixed entries are skipped here, matching the hidden-file skip in the count.
@@ -287,7 +287,7 @@ class Activity_List_Folder_Photos : Ask_Pin_AppCompatActivity() {
         path_text = path_text.replace(main_storage.absolutePath, "")
         binding.includeLayout.currentPath.text = path_text
 
-        for (file in current_folder.listFiles()!!) {
+        for (file in current_folder.listFiles() ?: emptyArray()) {
             val file_name=file.name
 
             if(file_name.startsWith(".")){

@@ -115,6 +115,17 @@ class Activity_List_Folder_PhotosTest {
     }
 
     @Test
+    fun folderGoneBeforeItIsOpenedListsAsEmpty() {
+        File(root, "Gone").mkdirs()
+        val list = Robolectric.buildActivity(Activity_List_Folder_Photos::class.java).setup().get()
+        TestSupport.idle()
+        File(root, "Gone").delete()
+        tap(list, "Gone")
+        assertEquals("/Gone", text(list, R.id.current_path))
+        assertEquals(View.VISIBLE, list.findViewById<View>(R.id.empty_folder).visibility)
+    }
+
+    @Test
     fun backWhileHidingStopsTheHiding() {
         val a = File(root, "DCIM/a.jpg").apply { parentFile!!.mkdirs(); writeText("a") }
         Activity_List_Folder_Photos.selected_list = arrayListOf(File_Item().apply { file = a })
