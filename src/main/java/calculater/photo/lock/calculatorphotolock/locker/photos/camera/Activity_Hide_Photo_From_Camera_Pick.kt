@@ -77,7 +77,8 @@ class Activity_Hide_Photo_From_Camera_Pick : Ask_Pin_AppCompatActivity(), Corout
 
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         Utility_Passowrd.set_password_verified(this)
-        resultLauncher.launch(intent)
+        // A recreated screen has already asked the camera, so it does not ask again.
+        if (savedInstanceState == null) resultLauncher.launch(intent)
 
 
 

@@ -68,4 +68,12 @@ class Activity_Hide_Photo_From_Camera_PickTest {
         assertNull(ShadowDialog.getLatestDialog())
         assertTrue(TestSupport.app.getSharedPreferences("Gallery_ITEM", 0).all.isEmpty())
     }
+
+    @Test
+    fun recreatedScreenDoesNotOpenTheCameraAgain() {
+        val c = Robolectric.buildActivity(Activity_Hide_Photo_From_Camera_Pick::class.java).setup()
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(c.get()).nextStartedActivityForResult.intent.action)
+        c.recreate()
+        assertNull(shadowOf(c.get()).nextStartedActivityForResult)
+    }
 }
