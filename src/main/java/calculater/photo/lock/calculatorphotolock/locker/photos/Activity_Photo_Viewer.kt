@@ -455,9 +455,12 @@ class Activity_Photo_Viewer : Ask_Pin_AppCompatActivity() {
                     MotionEvent.ACTION_MOVE -> {}
 
                     MotionEvent.ACTION_UP -> {
-
+                        // The event is recycled once this returns, so the up point is read now.
+                        val up = Point(motionEvent.x.roundToInt(), motionEvent.y.roundToInt())
                         try {
-                            CoroutineScope(Dispatchers.IO).launch {
+                            // Runs on the main thread, as the down handler does, so clickCount and
+                            // lastDown are never written from two threads.
+                            CoroutineScope(Dispatchers.Main).launch {
                                 // An up within 300 ms of the last down marks a candidate single
                                 // tap. The 300 ms delay then lets a following down either bump the
                                 // count or push lastDown forward, and either one cancels the
@@ -467,10 +470,8 @@ class Activity_Photo_Viewer : Ask_Pin_AppCompatActivity() {
                                 }
                                 delay(300)
                                 if (System.currentTimeMillis() - lastDown > 300 && clickCount == 1) {
-                                    // The check runs on an IO coroutine, so the view and window
-                                    // changes are posted back to the main thread.
                                     withContext(Dispatchers.Main){
-                                        p2 = Point(motionEvent.x.roundToInt(), motionEvent.y.roundToInt())
+                                        p2 = up
                                         val distance =
                                             sqrt((p2!!.x - p1!!.x).toDouble().pow(2.0) + (p2!!.y - p1!!.y).toDouble().pow(2.0))
                                         // The tap must end within 5 px of where it started,
