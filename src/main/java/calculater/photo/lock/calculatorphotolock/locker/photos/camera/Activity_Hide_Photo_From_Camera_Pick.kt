@@ -188,12 +188,13 @@ class Activity_Hide_Photo_From_Camera_Pick : Ask_Pin_AppCompatActivity(), Corout
                             }
                             Log.d(TAG, "desti size " + destination.length())
 
-                            val out = FileOutputStream(destination)
-                            // PNG is lossless, so Bitmap.compress ignores the quality value, and
-                            // the file holds PNG data even though the name ends in .jpg.
-                            camera_pick_bitmap.compress(Bitmap.CompressFormat.PNG, 85, out)
-                            out.flush()
-                            out.close()
+                            // use closes the stream even when writing throws.
+                            FileOutputStream(destination).use { out ->
+                                // PNG is lossless, so Bitmap.compress ignores the quality value, and
+                                // the file holds PNG data even though the name ends in .jpg.
+                                camera_pick_bitmap.compress(Bitmap.CompressFormat.PNG, 85, out)
+                                out.flush()
+                            }
                             Log.d(TAG, "desti size " + destination.length())
                         } catch (e: Exception) {
                             Log.d(TAG, "error detail " + e)
