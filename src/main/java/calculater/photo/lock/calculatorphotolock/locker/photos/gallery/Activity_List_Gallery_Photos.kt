@@ -175,6 +175,7 @@ class Activity_List_Gallery_Photos : Ask_Pin_AppCompatActivity() {
             Log.d(MainActivity.TAG, "path_count = $path_count");
             Log.d(MainActivity.TAG, "name_count = $name_count");
         }
+        cursor.close()
 
 
         // "All Photos" sits at position 0, and load_album_Images matches it by this exact string.
