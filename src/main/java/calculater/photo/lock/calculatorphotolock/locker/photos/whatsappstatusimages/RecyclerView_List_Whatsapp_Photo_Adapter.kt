@@ -63,6 +63,8 @@ class RecyclerView_List_Whatsapp_Photo_Adapter(val all: ArrayList<Gallery_Item>,
                     } catch (_: Exception) {
                     }
                 }
+                // The thread ends once the read above is done.
+                executor_L.shutdown()
             }
             // Zero-length animations set the scale at once, so a selected item shows at 80% size
             // when bound, matching what a click leaves behind.
