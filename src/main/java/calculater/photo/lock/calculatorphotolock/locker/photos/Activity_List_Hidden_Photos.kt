@@ -115,9 +115,9 @@ class Activity_List_Hidden_Photos : Ask_Pin_AppCompatActivity(), CoroutineScope 
 
     private suspend fun doInBackground(): String = withContext(Dispatchers.IO) {
         var fileList: ArrayList<File> = get_hidden_Files()
-        // The list is rebuilt only when the file count differs from the current list; an equal
-        // count keeps the existing adapter and items.
-        if (hidden_list.size == fileList.size) {
+        // The list is rebuilt only when the files differ from the current list; the same files
+        // keep the existing adapter and items.
+        if (hidden_list.map { it.file } == fileList) {
             runOnUiThread(Runnable { visible_nofile_count() })
         } else {
             hidden_list = ArrayList()
