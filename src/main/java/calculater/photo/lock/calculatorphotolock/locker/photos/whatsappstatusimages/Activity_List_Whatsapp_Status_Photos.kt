@@ -117,10 +117,13 @@ class Activity_List_Whatsapp_Status_Photos : Ask_Pin_AppCompatActivity() {
 
         add_list_toarray()
         adapter = RecyclerView_List_Whatsapp_Photo_Adapter(recyclerDataArrayList,this)
-        // With no files, neither the grid's adapter nor the spinner is replaced. Tapping the empty
-        // view offers to open a WhatsApp app instead.
+        // The rescanned items start unselected, so the count starts again from them.
+        set_selected_count_button()
+        // With no files, the grid gets the empty adapter but the spinner is not replaced. Tapping
+        // the empty view offers to open a WhatsApp app instead.
         if (recyclerDataArrayList.size == 0) {
             binding.includeLayout.noFileFoundLayout.visibility = View.VISIBLE
+            binding.includeLayout.recycleview.adapter = adapter
 
             binding.includeLayout.noFileFoundLayout .setOnClickListener {
                 show_openwhatsapp_option()
