@@ -142,8 +142,10 @@ class RecyclerView_List_Hidden_Photo_Adapter(
                         @SuppressLint("NotifyDataSetChanged")
                         override fun onDestroyActionMode(mode: ActionMode) {
                             // Undoes the menubutton shown after startActionMode and resets every
-                            // flag so normal taps open the viewer again.
+                            // flag so normal taps open the viewer again. The title observer added
+                            // in onPrepareActionMode goes with the mode.
                             h_activity.binding?.includeLayout?.menubutton?.visibility = View.GONE
+                            mainViewModel.text.removeObservers(context as LifecycleOwner)
                             isEnable = false
                             isSelectAll = false
                             for (item in list)
