@@ -274,6 +274,8 @@ class Activity_List_Folder_Photos : Ask_Pin_AppCompatActivity() {
         this.binding.includeLayout.recycleview.layoutManager = manager
         this.binding.includeLayout.recycleview.adapter = adapter
         binding.topAppBar.menu.getItem(0).icon = ContextCompat.getDrawable(this, R.drawable.unselected)
+        // The new folder's items start unselected, as the icon now shows.
+        is_all_seleted = false
 
 
     }
