@@ -330,15 +330,18 @@ class Activity_Hide_Selected_Photos_From_Folder : Ask_Pin_AppCompatActivity(), C
                 contentResolver.query(uri, projection, selection, selectionArgs, null)
 
             cursor?.let {
-                // Only the first row that matches the path is deleted; with no match nothing is
-                // removed.
-                if (it.moveToFirst()) {
-                    val fileUri =
-                        ContentUris.withAppendedId(uri, it.getLong(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID)))
+                try {
+                    // Only the first row that matches the path is deleted; with no match nothing is
+                    // removed.
+                    if (it.moveToFirst()) {
+                        val fileUri =
+                            ContentUris.withAppendedId(uri, it.getLong(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID)))
 
-                    contentResolver.delete(fileUri, null, null)
+                        contentResolver.delete(fileUri, null, null)
+                    }
+                } finally {
+                    it.close()
                 }
-                it.close()
             }
         }
     }

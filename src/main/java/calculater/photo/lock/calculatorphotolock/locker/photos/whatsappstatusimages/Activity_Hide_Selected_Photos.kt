@@ -327,15 +327,17 @@ class Activity_Hide_Selected_Photos : Ask_Pin_AppCompatActivity(), CoroutineScop
         val contentResolver = contentResolver
         val c = contentResolver.query(queryUri, projection, selection, selectionArgs, null)
         if (c != null) {
+            try {
+                if (c.moveToFirst()) {
+                    // We found the ID; delete the matching media entry
+                    val id = c.getLong(c.getColumnIndexOrThrow(MediaStore.Images.Media._ID))
+                    val deleteUri = ContentUris.withAppendedId(queryUri, id)
+                    contentResolver.delete(deleteUri, null, null)
 
-            if (c.moveToFirst()) {
-                // We found the ID; delete the matching media entry
-                val id = c.getLong(c.getColumnIndexOrThrow(MediaStore.Images.Media._ID))
-                val deleteUri = ContentUris.withAppendedId(queryUri, id)
-                contentResolver.delete(deleteUri, null, null)
-
+                }
+            } finally {
+                c.close()
             }
-            c.close()
         }
     }
 
