@@ -154,7 +154,10 @@ object Utility {
             // then fails.
             outputChannel = FileOutputStream(dir).channel
             fileChannel = FileInputStream(file).channel
-            fileChannel.transferTo(0, fileChannel.size(), outputChannel)
+            // One transfer call may move fewer bytes than asked (about 2 GB at most), so it
+            // repeats from where the last one stopped until the whole source is copied.
+            var position = 0L
+            while (position < fileChannel.size()) position += fileChannel.transferTo(position, fileChannel.size() - position, outputChannel)
             fileChannel.close()
         } finally {
             fileChannel?.close()

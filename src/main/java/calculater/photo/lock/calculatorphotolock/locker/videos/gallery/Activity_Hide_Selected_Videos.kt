@@ -246,7 +246,10 @@ class Activity_Hide_Selected_Videos : Ask_Pin_AppCompatActivity(), CoroutineScop
             // then fails to open. The finally block closes whichever channels were opened.
             dstChannel = FileOutputStream(dir).channel
             srcChannel = FileInputStream(file).channel
-            srcChannel!!.transferTo(0, srcChannel.size(), dstChannel)
+            // One transfer call may move fewer bytes than asked (about 2 GB at most), so it
+            // repeats from where the last one stopped until the whole source is copied.
+            var position = 0L
+            while (position < srcChannel!!.size()) position += srcChannel.transferTo(position, srcChannel.size() - position, dstChannel)
         } finally {
             srcChannel?.close()
             dstChannel?.close()
