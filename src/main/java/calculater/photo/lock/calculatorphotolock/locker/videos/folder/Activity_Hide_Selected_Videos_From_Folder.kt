@@ -188,16 +188,20 @@ class Activity_Hide_Selected_Videos_From_Folder : Ask_Pin_AppCompatActivity(),
             if (!error) {
                 if (desti!!.exists()) {
 
-                    // The MediaStore row is matched on the source's absolute path, so it is
-                    // removed before the file, so that gallery apps stop listing the moved video.
-                    deleteFile_inmediastore(source)
                     source.delete()
 
                     //if success
                     if (!source.exists()) {
+                        // The MediaStore row is matched on the source's absolute path, which
+                        // still finds it after the file is gone, so gallery apps stop listing the
+                        // moved video.
+                        deleteFile_inmediastore(source)
                         //put object in map and write to disk method will do
                         Utility_Item.put_obj(context, obj.hidden_name!!, obj)
                         successfiles = successfiles + 1
+                    } else {
+                        // The original could not be deleted, so the copy is dropped again.
+                        desti.delete()
                     }
 
 

@@ -170,16 +170,21 @@ class Activity_Hide_Selected_Videos : Ask_Pin_AppCompatActivity(), CoroutineScop
             // exists; on any failure the source stays in place.
             if(!errror && file_to.exists())
             {
-                 // The gallery row is looked up by the source path, so it has to be removed while
-                 // that path is still known. Only the first matching row is deleted.
-                 deleteFile_inmediastore(file_from)
                 file_from.delete()
                 // A file counts as hidden, and its record is stored under the new hidden name,
                 // only once the source is actually gone.
                 if(!file_from.exists())
                 {
+                    // The gallery row is looked up by the source path, which still finds it
+                    // after the file is gone. Only the first matching row is deleted.
+                    deleteFile_inmediastore(file_from)
                     Utility_Item.put_obj(this, selected[i].hidden_name!!, selected[i])
                     successfiles++
+                }
+                else
+                {
+                    // The original could not be deleted, so the copy is dropped again.
+                    file_to.delete()
                 }
              }
 
