@@ -97,19 +97,15 @@ class Activity_Hide_Video_From_Camera_Capture : Ask_Pin_AppCompatActivity(), Cor
      */
     private val resultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
-            if (result.resultCode == Activity.RESULT_OK) {
-                val data = result.data
-                if (data != null) {
-                    val uri = Uri.parse(data.toString())
-                    // Success depends on the file existing, not on the returned data. A non-OK
-                    // result, or OK with null data, leaves the screen open with no message.
-                    if (mediaFile.exists()) {
-                        add_object_to_pref()
-                    } else {
-                        Toast.makeText(this@Activity_Hide_Video_From_Camera_Capture, getString(R.string.video_not_captured), Toast.LENGTH_LONG).show()
-                        exit()
-                    }
-                }
+            val data = result.data
+            val uri = Uri.parse(data.toString())
+            // Success depends on an OK result and the file existing, not on the returned
+            // data, which camera apps may leave out. Anything else says so and leaves.
+            if (result.resultCode == Activity.RESULT_OK && mediaFile.exists()) {
+                add_object_to_pref()
+            } else {
+                Toast.makeText(this@Activity_Hide_Video_From_Camera_Capture, getString(R.string.video_not_captured), Toast.LENGTH_LONG).show()
+                exit()
             }
         }
 

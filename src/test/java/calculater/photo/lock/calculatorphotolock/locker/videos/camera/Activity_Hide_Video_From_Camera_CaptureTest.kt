@@ -58,4 +58,22 @@ class Activity_Hide_Video_From_Camera_CaptureTest {
         assertEquals("The video was not captured", ShadowToast.getTextOfLatestToast())
         assertTrue(capture.isFinishing)
     }
+
+    @Test
+    fun recordingReturnedWithoutResultDataIsStored() {
+        val (capture, request) = openCamera()
+        capture.mediaFile.writeBytes(ByteArray(64))
+        shadowOf(capture).receiveResult(request, Activity.RESULT_OK, null)
+        assertEquals("Completed 1 out of 1", TestSupport.resultText())
+        assertEquals(capture.mediaFile.name, Utility_Item.get_obj(capture, capture.mediaFile.name).hidden_name)
+    }
+
+    @Test
+    fun cancelledRecordingSaysSoAndLeaves() {
+        val (capture, request) = openCamera()
+        shadowOf(capture).receiveResult(request, Activity.RESULT_CANCELED, null)
+        assertEquals("The video was not captured", ShadowToast.getTextOfLatestToast())
+        assertTrue(capture.isFinishing)
+    }
+
 }
