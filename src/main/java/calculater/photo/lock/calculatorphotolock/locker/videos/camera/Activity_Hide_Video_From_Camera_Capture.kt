@@ -271,4 +271,10 @@ class Activity_Hide_Video_From_Camera_Capture : Ask_Pin_AppCompatActivity(), Cor
     fun cancel() {
         job.cancel()
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The work ends in views and a dialog of this screen, so it stops with the screen.
+        cancel()
+    }
 }

@@ -76,4 +76,18 @@ class Activity_Hide_Video_From_Camera_CaptureTest {
         assertTrue(capture.isFinishing)
     }
 
+    /** Leaving while the record is being stored closes the screen without a result dialog on it. */
+    @Test
+    fun leavingDuringTheWorkShowsNoDialog() {
+        TestSupport.unlocked(); TestSupport.storage()
+        val screen = Robolectric.buildActivity(Activity_Hide_Video_From_Camera_Capture::class.java).setup()
+        val capture = screen.get()
+        capture.mediaFile.writeBytes(ByteArray(64))
+        shadowOf(capture).receiveResult(shadowOf(capture).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent())
+        TestSupport.idle()
+        capture.onBackPressedDispatcher.onBackPressed()
+        screen.pause().stop().destroy()
+        Thread.sleep(2_000); TestSupport.idle()
+        assertNull(ShadowDialog.getLatestDialog())
+    }
 }
