@@ -183,6 +183,7 @@ class Activity_List_Gallery_Videos : Ask_Pin_AppCompatActivity() {
             Log.d(MainActivity.TAG,"path_count = $path_count")
             Log.d(MainActivity.TAG,"name_count = $name_count")
         }
+        cursor.close()
 
         // Must match the string tested in load_album_Images(); it is the entry that shows the
         // unfiltered list.

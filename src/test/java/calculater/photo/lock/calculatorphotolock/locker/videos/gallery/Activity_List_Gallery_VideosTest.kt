@@ -1,5 +1,10 @@
 package calculater.photo.lock.calculatorphotolock.locker.videos.gallery
 
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
 import android.os.Environment
 import android.view.View
 import android.widget.TextView
@@ -61,5 +66,24 @@ class Activity_List_Gallery_VideosTest {
         val hidden = File(MainActivity.hide_location_videos).listFiles()!!
         assertEquals(setOf("Movies/a.mp4", "DCIM/b.mp4"), hidden.map { it.readText() }.toSet())
         hidden.forEach { assertEquals(it.readText(), Utility_Item.get_obj(hide, it.name).original_location!!.removePrefix("$root/")) }
+    }
+
+    /** A media provider with no videos that keeps the cursors it gives out. */
+    private class Cursors : ContentProvider() {
+        val given = ArrayList<Cursor>()
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) = MatrixCursor(p).also { given.add(it) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, v: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+    }
+
+    @Test
+    fun closesTheMediaCursor() {
+        TestSupport.unlocked(); TestSupport.storage()
+        val media = Robolectric.buildContentProvider(Cursors::class.java).create("media").get()
+        Robolectric.buildActivity(Activity_List_Gallery_Videos::class.java).setup()
+        assertTrue(media.given.single().isClosed)
     }
 }
