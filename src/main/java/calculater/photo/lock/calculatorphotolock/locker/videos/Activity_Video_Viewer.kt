@@ -283,7 +283,7 @@ class Activity_Video_Viewer : Ask_Pin_AppCompatActivity() {
                     share.action = Intent.ACTION_SEND_MULTIPLE
                     share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, fileUris)
                 }
-                share.type = "image/*"
+                share.type = "video/*"
                 // Without this grant the receiving app cannot read the content URI.
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 startActivity(share)

@@ -62,6 +62,7 @@ class Activity_Video_ViewerTest {
         viewer.binding.shareButton.performClick()
         val share = shadowOf(viewer).nextStartedActivity
         assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("video/*", share.type)
         assertTrue(share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.path!!.endsWith("/b.mp4"))
 
         viewer.binding.detailButton.performClick()
