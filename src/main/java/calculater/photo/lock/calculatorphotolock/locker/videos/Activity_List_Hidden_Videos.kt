@@ -167,13 +167,13 @@ class Activity_List_Hidden_Videos  : Ask_Pin_AppCompatActivity(),
 
     private suspend fun doInBackground(): String = withContext(Dispatchers.IO)
     {
-        // Runs on the IO dispatcher. Only hidden_list and adapter are built here; the RecyclerView
-        // is only touched inside runOnUiThread below.
+        // Runs on the IO dispatcher. Only hidden_list and adapter are built here; views are only
+        // touched inside runOnUiThread below.
         var all_files: ArrayList<File> = get_hidden_Files()
         // The list and adapter are rebuilt only when the file count changes. With the same count,
         // the existing list and adapter are kept as they are.
         if (hidden_list != null && hidden_list.size == all_files.size) {
-            visible_nofile_count()
+            runOnUiThread() { visible_nofile_count() }
             return@withContext "SomeResult"
         }
         hidden_list = ArrayList<Hidden_Item>()

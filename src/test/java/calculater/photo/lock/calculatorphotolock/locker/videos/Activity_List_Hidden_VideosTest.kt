@@ -70,4 +70,18 @@ class Activity_List_Hidden_VideosTest {
         assertEquals(0, viewer.getIntExtra("USER_CLICKED_POSITION", -1))
         assertEquals("old.mp4", Activity_List_Hidden_Videos.photo_viewer_list.single().file.name)
     }
+
+    /** An empty vault, loaded once the screen is laid out, shows the "no file" layout and keeps loading later. */
+    @Test
+    fun anEmptyVaultShowsNoFilesAndLaterLoadsStillRun() {
+        TestSupport.unlocked(); TestSupport.storage()
+        val screen = Robolectric.buildActivity(Activity_List_Hidden_Videos::class.java).create().start().postCreate(null).visible()
+        TestSupport.idle()
+        val list = screen.resume().get()
+        TestSupport.idleUntil { list.binding.includeLayout.noFileFoundLayout.visibility == View.VISIBLE }
+        hidden("new.mp4", 1_000_000)
+        screen.pause().resume()
+        TestSupport.idleUntil { list.binding.includeLayout.recyclerView.childCount == 1 }
+        assertEquals(View.GONE, list.binding.includeLayout.noFileFoundLayout.visibility)
+    }
 }
