@@ -418,7 +418,7 @@ class Activity_List_Hidden_Videos  : Ask_Pin_AppCompatActivity(),
                 share.setAction(Intent.ACTION_SEND_MULTIPLE)
                 share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris)
             }
-            share.setType("image/*")
+            share.setType("video/*")
             // The receiving app gets read access to the content URIs only through this flag.
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             startActivity(share)

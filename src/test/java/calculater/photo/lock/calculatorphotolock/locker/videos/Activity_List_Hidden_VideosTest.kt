@@ -52,6 +52,7 @@ class Activity_List_Hidden_VideosTest {
         val share = shadowOf(list).nextStartedActivity
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.action)
         assertEquals(2, share.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.size)
+        assertEquals("video/*", share.type)
         assertEquals(View.GONE, list.binding.includeLayout.menubutton.visibility)
 
         // Recycle: the file takes the prefix, its record follows, the list shrinks.
