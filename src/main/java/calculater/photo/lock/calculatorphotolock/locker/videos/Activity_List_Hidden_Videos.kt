@@ -170,9 +170,9 @@ class Activity_List_Hidden_Videos  : Ask_Pin_AppCompatActivity(),
         // Runs on the IO dispatcher. Only hidden_list and adapter are built here; views are only
         // touched inside runOnUiThread below.
         var all_files: ArrayList<File> = get_hidden_Files()
-        // The list and adapter are rebuilt only when the file count changes. With the same count,
-        // the existing list and adapter are kept as they are.
-        if (hidden_list != null && hidden_list.size == all_files.size) {
+        // The list and adapter are rebuilt only when the files change. With the same files, the
+        // existing list and adapter are kept as they are.
+        if (hidden_list != null && hidden_list.map { it.file } == all_files) {
             runOnUiThread() { visible_nofile_count() }
             return@withContext "SomeResult"
         }
