@@ -188,12 +188,14 @@ class Activity_Video_Viewer : Ask_Pin_AppCompatActivity() {
                     Log.d(TAG, " destination exists ")
                 } else {
                     Log.d(TAG, " destination not exists ")
+                    Toast.makeText(this, getString(R.string.something_wrong), Toast.LENGTH_LONG).show()
+                    return
                 }
 
                 Log.d(TAG, " " + file2.absolutePath)
             }
 
-        // The page is dropped from the list whatever happened to the file.
+        // The page is dropped from the list unless the copy failed above.
         var index=binding.viewPager.currentItem
             photo_viewer_list!!.removeAt(index)
 
