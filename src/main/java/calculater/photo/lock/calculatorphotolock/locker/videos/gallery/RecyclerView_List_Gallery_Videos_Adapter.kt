@@ -129,11 +129,11 @@ class RecyclerView_List_Gallery_Videos_Adapter(val all : ArrayList<Gallery_Item>
 
             try {
 
-                // A "null" or non-numeric duration makes toLong() throw; it is caught so binding
-                // carries on.
+                // A "null" or non-numeric duration makes toLong() throw; it is caught, the time of
+                // a recycled holder's earlier video is cleared, and binding carries on.
                 play_time.text = Utility.get_playtime_informat(image.play_time?.toLong())
             }catch (e:Exception){
-
+                play_time.text = ""
             }
 
             image_thumb.setOnClickListener {
