@@ -60,6 +60,11 @@ class Activity_Hide_Selected_Videos : Ask_Pin_AppCompatActivity(), CoroutineScop
         job.cancel()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        cancel()
+    }
+
     fun execute() = launch {
         onPreExecute()
         val result = doInBackground() // runs in background thread without blocking the Main Thread
