@@ -87,6 +87,11 @@ class Activity_Hide_Selected_Videos_From_Folder : Ask_Pin_AppCompatActivity(),
         job.cancel()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        cancel()
+    }
+
     /**
      * Runs on Main plus job; cancel() stops it only at a suspension point, and hide_Files has
      * none, so a started hiding pass runs to the end.
