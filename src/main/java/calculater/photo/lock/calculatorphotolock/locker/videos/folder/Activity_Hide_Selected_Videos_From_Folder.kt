@@ -308,13 +308,16 @@ class Activity_Hide_Selected_Videos_From_Folder : Ask_Pin_AppCompatActivity(),
         val c: Cursor? =
             contentResolver.query(queryUri, projection, selection, selectionArgs, null)
         if (c != null) {
-            if (c.moveToFirst()) {
-                // We found the ID; delete the MediaStore entry
-                val id: Long = c.getLong(c.getColumnIndexOrThrow(MediaStore.Video.Media._ID))
-                val deleteUri = ContentUris.withAppendedId(queryUri, id)
-                contentResolver.delete(deleteUri, null, null)
+            try {
+                if (c.moveToFirst()) {
+                    // We found the ID; delete the MediaStore entry
+                    val id: Long = c.getLong(c.getColumnIndexOrThrow(MediaStore.Video.Media._ID))
+                    val deleteUri = ContentUris.withAppendedId(queryUri, id)
+                    contentResolver.delete(deleteUri, null, null)
+                }
+            } finally {
+                c.close()
             }
-            c.close()
         }
 
     }
