@@ -65,14 +65,16 @@ class Security_SettingsTest {
     }
 
     @Test
-    fun unlockScreenOffersThePinAfterTheChosenCountOfWrongEntries() {
+    fun unlockScreenAsksTheSecurityQuestionAfterTheChosenCountOfWrongEntries() {
         TestSupport.unlocked()
+        Utility_Passowrd.put_Security_question(TestSupport.app, "First pet?")
+        Utility_Passowrd.put_Security_Answer(TestSupport.app, "Rex")
         val settings = Robolectric.buildActivity(Security_Settings::class.java).setup().get()
         chooseResetCount(settings, R.id.radio_times_5)
         val resume = Robolectric.buildActivity(Calculater_Resume::class.java).setup().get()
         repeat(4) { TestSupport.type(resume, "5555=") }
-        assertNull(ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.password_textview))
+        assertNull(ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.security_question))
         TestSupport.type(resume, "5555=")
-        assertEquals("1234", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.password_textview).text.toString())
+        assertEquals("First pet?", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.security_question).text.toString())
     }
 }
