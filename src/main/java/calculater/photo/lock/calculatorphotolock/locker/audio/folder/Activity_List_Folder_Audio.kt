@@ -226,7 +226,7 @@ class Activity_List_Folder_Audio : Ask_Pin_AppCompatActivity() {
         binding.includeLayout.currentPath.setText(">")
 
         val filesAndFolders = main_storage.listFiles()
-        for (file_inside in filesAndFolders!!) {
+        for (file_inside in filesAndFolders.orEmpty()) {
             val name = file_inside.getName()
             // Dot-prefixed entries are left out, as in listFiles_MY.
             if (name.startsWith(".")) continue
@@ -328,7 +328,7 @@ class Activity_List_Folder_Audio : Ask_Pin_AppCompatActivity() {
         binding.includeLayout.currentPath.setText(relative_path)
 
         val filesAndFolders = current_folder.listFiles()
-        for (file_inside in filesAndFolders!!) {
+        for (file_inside in filesAndFolders.orEmpty()) {
             val name = file_inside.name
             if (name.startsWith(".")) continue
 

@@ -62,4 +62,15 @@ class Activity_List_Folder_AudioTest {
         }
         assertEquals(mapOf(a.absolutePath to "a", b.absolutePath to "b"), stored)
     }
+
+    @Test
+    fun aFolderGoneSinceListedOpensEmpty() {
+        TestSupport.unlocked(); TestSupport.storage()
+        val music = File(Environment.getExternalStorageDirectory(), "Music").apply { mkdirs() }
+        val list = Robolectric.buildActivity(Activity_List_Folder_Audio::class.java).setup().get()
+        val row = rows(list)["Music"]!!
+        music.delete()
+        row.findViewById<View>(R.id.main_layout).performClick()
+        assertEquals("0 items", list.binding.topAppBar.title.toString())
+    }
 }
