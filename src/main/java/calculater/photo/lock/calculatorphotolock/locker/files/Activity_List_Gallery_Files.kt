@@ -183,7 +183,7 @@ class Activity_List_Gallery_Files : Ask_Pin_AppCompatActivity() {
     fun add_list_main_Storage_Folder() {
         current_folder = main_storage
         binding.includeLayout.currentPath.setText(">")
-        for (file in main_storage.listFiles()!!) {
+        for (file in main_storage.listFiles().orEmpty()) {
             // Entries whose names start with "." are left out of the listing.
             if (file.getName().startsWith(".")) continue
 

@@ -88,4 +88,13 @@ class Activity_List_Hidden_FilesTest {
         ctl.pause().resume()
         assertEquals(setOf("top.zip"), rows(hrv).keys)
     }
+
+    @Test
+    fun aStorageRootThatCannotBeListedShowsEmpty() {
+        TestSupport.unlocked()
+        // the root still exists, but listFiles() gives null for it
+        Environment.getExternalStorageDirectory().apply { deleteRecursively(); writeText("") }
+        val gallery = Robolectric.buildActivity(Activity_List_Gallery_Files::class.java).setup().get()
+        assertEquals("0 items", gallery.binding.topAppBar.title.toString())
+    }
 }
