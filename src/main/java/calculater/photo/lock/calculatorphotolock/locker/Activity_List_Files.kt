@@ -224,7 +224,7 @@ class Activity_List_Files : Ask_Pin_AppCompatActivity() {
         // Set to the root so onback recognizes it and exits instead of going up.
         current_folder = main_storage
         binding.includeLayout.currentPath.setText(">")
-        val listFile: Array<File> = main_storage.listFiles()!!
+        val listFile: Array<File> = main_storage.listFiles() ?: arrayOf()
         for (file in listFile) {
             val fname = file!!.name
             // Entries whose names start with "." are never listed.
@@ -334,7 +334,7 @@ class Activity_List_Files : Ask_Pin_AppCompatActivity() {
             main_location_text.replace(main_storage.absolutePath, "")
         binding.includeLayout.currentPath.setText(main_location_text)
 
-        val listFile: Array<File> = current_folder.listFiles()!!
+        val listFile: Array<File> = current_folder.listFiles() ?: arrayOf()
         for (child in listFile) {
             val fname = child!!.name
             if (!fname.startsWith(".")) {
