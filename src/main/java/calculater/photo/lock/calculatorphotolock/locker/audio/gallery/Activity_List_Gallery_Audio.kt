@@ -35,8 +35,8 @@ class Activity_List_Gallery_Audio : Ask_Pin_AppCompatActivity() {
     }
     lateinit var binding: ActivityListGalleryPhotosBinding
     var album_list=ArrayList<String>()
-    lateinit var recyclerDataArrayList:ArrayList<Gallery_Item>
-    lateinit var adapter: RecyclerView_List_Gallery_Audio_Adapter
+    var recyclerDataArrayList=ArrayList<Gallery_Item>()
+    var adapter=RecyclerView_List_Gallery_Audio_Adapter(recyclerDataArrayList, this)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding= ActivityListGalleryPhotosBinding.inflate(layoutInflater)
@@ -80,8 +80,7 @@ class Activity_List_Gallery_Audio : Ask_Pin_AppCompatActivity() {
     }
 
     /**
-     * Without permission nothing loads and the lateinit list and adapter stay unset, so the
-     * handlers that read them only work after a successful load.
+     * Without permission nothing loads and the list and adapter stay empty.
      */
     fun load_Gallery_Audios() {
         if (!have_permission())

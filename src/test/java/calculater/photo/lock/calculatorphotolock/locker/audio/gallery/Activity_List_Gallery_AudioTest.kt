@@ -1,6 +1,8 @@
 package calculater.photo.lock.calculatorphotolock.locker.audio.gallery
 
+import android.app.AppOpsManager
 import android.os.Environment
+import android.os.Process
 import android.view.View
 import android.widget.TextView
 import calculater.photo.lock.calculatorphotolock.MainActivity
@@ -14,7 +16,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** J28 (gallery): audio rows of the media store are listed, picked and hidden into Audios/. */
@@ -60,5 +65,19 @@ class Activity_List_Gallery_AudioTest {
         Robolectric.buildActivity(Activity_List_Hidden_Audio::class.java).setup().get().let {
             assertEquals("01:02:05", TestSupport.rows(it.binding.includeLayout.recyclerView)[0].findViewById<TextView>(R.id.play_time).text.toString())
         }
+    }
+
+    @Test
+    fun withoutStorageAccessSelectAllAndHideDoNotCrash() {
+        TestSupport.unlocked()
+        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().absolutePath)
+        val appOps = TestSupport.app.getSystemService(AppOpsManager::class.java)
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), TestSupport.app.packageName, AppOpsManager.MODE_IGNORED)
+        val gallery = Robolectric.buildActivity(Activity_List_Gallery_Audio::class.java).setup().get()
+        assertEquals(null, gallery.binding.recycleview.adapter)
+        gallery.binding.selectall.performClick()
+        gallery.binding.hideButton.performClick()
+        assertEquals("Hide ( 0 )", gallery.binding.hideText.text.toString())
+        assertEquals("Nothing selected", ShadowToast.getTextOfLatestToast())
     }
 }
