@@ -36,7 +36,7 @@ class Activity_List_Folder_Audio : Ask_Pin_AppCompatActivity() {
     lateinit var main_storage: File
     lateinit var current_folder: File
     lateinit var recyclerDataArrayList: ArrayList<File_Item>
-    lateinit var adapter: RecyclerView_List_Folder_Adapter
+    var adapter = RecyclerView_List_Folder_Adapter(ArrayList(), this)
     private var is_all_seleted = false
 
     fun is_all_seleted(): Boolean {
