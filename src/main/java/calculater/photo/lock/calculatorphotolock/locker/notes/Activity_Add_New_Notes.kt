@@ -55,10 +55,11 @@ class Activity_Add_New_Notes  : Ask_Pin_AppCompatActivity() {
             // getBoolean returns false when the key is missing but other extras exist, which opens
             // an edit.
             IS_NEWNOTE = b.getBoolean("IS_NEWNOTE")
-
+            // A recreated editor may run in a new process, where the list never set editing_note.
+            if (savedInstanceState != null && !IS_NEWNOTE)
+                editing_note = Utility_Notes.get_saved_Jsone(this).first { it.note_id == b.getString("NOTE_ID") }
         }
-        // editing_note must already be set by the list screen. Reading the lateinit before that
-        // throws.
+        // editing_note is set by the list screen, or above when the editor is recreated.
         if (!IS_NEWNOTE) {
             binding.includeLayout.title.setText(editing_note.title)
             binding.includeLayout.note.setText(editing_note.note)

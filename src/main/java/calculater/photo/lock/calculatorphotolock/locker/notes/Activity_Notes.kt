@@ -78,6 +78,7 @@ class Activity_Notes  : Ask_Pin_AppCompatActivity() {
 
             )
             i.putExtra("IS_NEWNOTE", false)
+            i.putExtra("NOTE_ID", editing_note.note_id)
             start_activity(i)
         }
         val gridLayoutManager = GridLayoutManager(this, 1)
@@ -90,7 +91,8 @@ class Activity_Notes  : Ask_Pin_AppCompatActivity() {
     companion object {
         /**
          * Hands the tapped note to the editor. It must be assigned before the editor is opened
-         * with IS_NEWNOTE false.
+         * with IS_NEWNOTE false. It does not outlive the app's process, so the intent also
+         * carries the note's id.
          */
         lateinit var editing_note: Note_Item
     }

@@ -1,5 +1,6 @@
 package calculater.photo.lock.calculatorphotolock.locker.notes
 
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -11,7 +12,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 
 /** J30: notes list, add, edit, clear and delete. */
 @RunWith(RobolectricTestRunner::class)
@@ -86,5 +89,21 @@ class Activity_NotesTest {
         val opened = edit(list, null, null, delete = true)
         assertEquals("first", text(opened, R.id.note))
         assertEquals(listOf("second"), Utility_Notes.get_saved_Jsone(notes).map { it.note })
+    }
+
+    @Test
+    fun editorRecreatedInANewProcessStillEditsItsNote() {
+        TestSupport.unlocked()
+        val list = Robolectric.buildActivity(Activity_Notes::class.java).setup()
+        list.get().findViewById<View>(R.id.fab).performClick()
+        edit(list, "Shop", "milk")
+        rows(list.get())[0].performClick()
+        // a new process: the list's hand-off is unset when the saved editor comes back
+        ReflectionHelpers.setStaticField(Activity_Notes::class.java, "editing_note", null)
+        val editor = Robolectric.buildActivity(Activity_Add_New_Notes::class.java, shadowOf(list.get()).nextStartedActivity).setup(Bundle()).get()
+        assertEquals("Shop", text(editor, R.id.title))
+        editor.findViewById<TextView>(R.id.note).text = "eggs"
+        editor.onBackPressedDispatcher.onBackPressed()
+        assertEquals(listOf("eggs"), Utility_Notes.get_saved_Jsone(editor).map { it.note })
     }
 }
