@@ -27,6 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
@@ -85,6 +86,11 @@ class Activity_Hide_Selected_Audio : Ask_Pin_AppCompatActivity(), CoroutineScope
         job.cancel()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        cancel()
+    }
+
     /**
      * Runs on Main with the activity's job; doInBackground switches to IO, and cancel() stops it
      * through that job.
@@ -130,6 +136,7 @@ class Activity_Hide_Selected_Audio : Ask_Pin_AppCompatActivity(), CoroutineScope
         f_hide.mkdirs()
 
         for(i in 0 until selected.size){
+            if (!isActive) return
             addMessage("android:~$ Bucket " + selected[i].bucket_name)
 
 

@@ -80,4 +80,20 @@ class Activity_List_Gallery_AudioTest {
         assertEquals("Hide ( 0 )", gallery.binding.hideText.text.toString())
         assertEquals("Nothing selected", ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    fun recreatingTheHideScreenHidesOnce() {
+        TestSupport.unlocked(); TestSupport.storage()
+        val a = File(Environment.getExternalStorageDirectory(), "a.mp3").apply { writeText("song a") }
+        TestSupport.media().rows.add(mapOf("_id" to 11L, "_display_name" to "a.mp3", "duration" to "65000", "_data" to a.absolutePath))
+        val gallery = Robolectric.buildActivity(Activity_List_Gallery_Audio::class.java).setup().get()
+        TestSupport.rows(gallery.binding.recycleview)[0].findViewById<View>(R.id.main_layout).performClick()
+        gallery.binding.hideButton.performClick()
+        TestSupport.confirm()
+        Robolectric.buildActivity(Activity_Hide_Selected_Audio::class.java, shadowOf(gallery).nextStartedActivity).setup().recreate()
+        assertEquals("Completed 1 out of 1", TestSupport.resultText())
+        Thread.sleep(1500); TestSupport.idle()
+        assertEquals("Completed 1 out of 1", TestSupport.dialogText())
+        assertEquals(listOf("song a"), File(MainActivity.hide_location_Audios).listFiles()!!.map { it.readText() })
+    }
 }
