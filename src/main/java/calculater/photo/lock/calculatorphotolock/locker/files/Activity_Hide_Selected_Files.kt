@@ -40,6 +40,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -54,6 +55,11 @@ class Activity_Hide_Selected_Files : Ask_Pin_AppCompatActivity(), CoroutineScope
 
     fun cancel() {
         this.job.cancel()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cancel()
     }
 
     fun execute(): Job {
@@ -133,6 +139,7 @@ class Activity_Hide_Selected_Files : Ask_Pin_AppCompatActivity(), CoroutineScope
 
 
         selected.forEachIndexed { index, file_item ->
+            if (!isActive) return
             var original_photo = Gallery_Item()
 
             original_photo.name = selected.get(index).file.name

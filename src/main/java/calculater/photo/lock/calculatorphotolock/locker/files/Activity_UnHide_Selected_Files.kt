@@ -37,6 +37,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -86,6 +87,11 @@ class Activity_UnHide_Selected_Files : Ask_Pin_AppCompatActivity(),
         job.cancel()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        cancel()
+    }
+
     fun execute(): Job {
         // Starts on the main thread. doInBackground moves the copying to IO, and the result comes
         // back on main.
@@ -127,6 +133,7 @@ class Activity_UnHide_Selected_Files : Ask_Pin_AppCompatActivity(),
         var successfiles = 0
         var sdpath = ""
         for(index in selected.indices) {
+            if (!isActive) return
             var org = selected[index].file
             Log.d(TAG," ${org.name}")
             // Throws if get_obj returns null for this file name.

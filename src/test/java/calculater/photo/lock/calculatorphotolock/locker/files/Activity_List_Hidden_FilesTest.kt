@@ -97,4 +97,32 @@ class Activity_List_Hidden_FilesTest {
         val gallery = Robolectric.buildActivity(Activity_List_Gallery_Files::class.java).setup().get()
         assertEquals("0 items", gallery.binding.topAppBar.title.toString())
     }
+
+    /** The result once the job of [screen], started from [from] and recreated before it runs, is done. */
+    private fun recreated(from: android.app.Activity, screen: Class<out android.app.Activity>): String {
+        Robolectric.buildActivity(screen, shadowOf(from).nextStartedActivity).create().recreate()
+        TestSupport.resultText()
+        Thread.sleep(1500); TestSupport.idle()
+        return TestSupport.dialogText()!!
+    }
+
+    @Test
+    fun recreatingTheHideAndUnhideScreensActsOnce() {
+        TestSupport.unlocked(); TestSupport.storage()
+        val r = File(Environment.getExternalStorageDirectory(), "r.txt").apply { writeText("r") }
+        val gallery = Robolectric.buildActivity(Activity_List_Gallery_Files::class.java).setup().get()
+        rows(gallery.binding.includeLayout.recycleview)["r.txt"]!!.tap()
+        gallery.binding.includeLayout.hideButton.performClick()
+        TestSupport.confirm()
+        assertEquals("Completed 1 out of 1", recreated(gallery, Activity_Hide_Selected_Files::class.java))
+        assertEquals(1, File(MainActivity.hide_location_files).listFiles()!!.size)
+
+        val hidden = Robolectric.buildActivity(Activity_List_Hidden_Files::class.java).setup().get()
+        rows(hidden.binding.includeLayout.recyclerView)["r.txt"]!!.findViewById<View>(R.id.main_layout).performLongClick()
+        hidden.binding.includeLayout.unhideButton.performClick()
+        TestSupport.confirm()
+        assertEquals("Completed 1 out of 1", recreated(hidden, Activity_UnHide_Selected_Files::class.java))
+        assertEquals(listOf("r.txt"), r.parentFile!!.list()!!.filter { it.endsWith("r.txt") })
+        assertEquals("r", r.readText())
+    }
 }
