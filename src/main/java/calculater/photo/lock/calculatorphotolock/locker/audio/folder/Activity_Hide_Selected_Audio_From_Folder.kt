@@ -40,6 +40,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -76,6 +77,11 @@ class Activity_Hide_Selected_Audio_From_Folder : Ask_Pin_AppCompatActivity(), Co
 	
 	fun cancel() {
 		job.cancel()
+	}
+	
+	override fun onDestroy() {
+		super.onDestroy()
+		cancel()
 	}
 	
 	fun execute() = launch {
@@ -122,6 +128,7 @@ class Activity_Hide_Selected_Audio_From_Folder : Ask_Pin_AppCompatActivity(), Co
 		var count = 0
 		
 		for (i in 0 until dl) {
+			if (!isActive) return
 			val hfile = Gallery_Item()
 			hfile.name = selected.get(i).file.getName()
 			hfile.original_location = selected.get(i).file.getAbsolutePath()

@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
@@ -72,5 +73,21 @@ class Activity_List_Folder_AudioTest {
         music.delete()
         row.findViewById<View>(R.id.main_layout).performClick()
         assertEquals("0 items", list.binding.topAppBar.title.toString())
+    }
+
+    @Test
+    fun leavingTheHideScreenStopsItsWork() {
+        TestSupport.unlocked(); TestSupport.storage()
+        val a = File(Environment.getExternalStorageDirectory(), "a.mp3").apply { writeText("a") }
+        val list = Robolectric.buildActivity(Activity_List_Folder_Audio::class.java).setup().get()
+        tap(list, "a.mp3")
+        list.binding.includeLayout.hideButton.performClick()
+        TestSupport.confirm()
+        val hide = Robolectric.buildActivity(Activity_Hide_Selected_Audio_From_Folder::class.java, shadowOf(list).nextStartedActivity).setup()
+        hide.get().onBackPressedDispatcher.onBackPressed()
+        hide.pause().stop().destroy()
+        Thread.sleep(2500); TestSupport.idle()
+        assertEquals("a", a.readText())
+        assertEquals(null, File(MainActivity.hide_location_Audios).listFiles()?.firstOrNull())
     }
 }
