@@ -38,6 +38,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -67,6 +68,11 @@ class Activity_UnHide_Selected_Audio : Ask_Pin_AppCompatActivity(), CoroutineSco
 
     fun cancel() {
         job.cancel()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cancel()
     }
 
     /**
@@ -136,6 +142,7 @@ class Activity_UnHide_Selected_Audio : Ask_Pin_AppCompatActivity(), CoroutineSco
         var item2: Hidden_Item
 
         for (i in selected.indices) {
+            if (!isActive) return
             item2 = selected[i]
             var file = item2.file
 
