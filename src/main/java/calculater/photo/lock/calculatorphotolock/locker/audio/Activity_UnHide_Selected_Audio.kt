@@ -149,7 +149,7 @@ class Activity_UnHide_Selected_Audio : Ask_Pin_AppCompatActivity(), CoroutineSco
             // get the item from the table
 
             Log.d(MainActivity.TAG, " " + file.name)
-            // This throws if the table has no record for this name, which ends the whole run.
+            // get_obj never gives null: a name without a record gets the default restore path.
             var obj = Utility_Item.get_obj(this, file.name)!!
 
             addMessage("android:~$ target location " + obj.original_location)

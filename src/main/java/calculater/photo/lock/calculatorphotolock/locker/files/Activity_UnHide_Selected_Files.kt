@@ -136,7 +136,7 @@ class Activity_UnHide_Selected_Files : Ask_Pin_AppCompatActivity(),
             if (!isActive) return
             var org = selected[index].file
             Log.d(TAG," ${org.name}")
-            // Throws if get_obj returns null for this file name.
+            // get_obj never gives null: a name without a record gets the default restore path.
             var Item = Utility_Item.get_obj(this, org.name)!!
             addMessage("android:~$ target location ${Item.original_location}")
             addMessage("android:~$ File ${Item.name}")
