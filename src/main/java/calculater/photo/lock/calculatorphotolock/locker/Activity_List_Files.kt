@@ -317,6 +317,7 @@ class Activity_List_Files : Ask_Pin_AppCompatActivity() {
         val gridLayoutManager = GridLayoutManager(this, 1)
         binding.includeLayout.recycleview.setLayoutManager(gridLayoutManager)
         binding.includeLayout.recycleview.setAdapter(adapter)
+        is_all_seleted = false
         binding.topAppBar.getMenu().getItem(0).setIcon(
             ContextCompat.getDrawable(
                 this,

@@ -259,6 +259,7 @@ class Activity_List_Gallery_Files : Ask_Pin_AppCompatActivity() {
         adapter = RecyclerView_List_Gallery_Files_Adapter(recyclerDataArrayList, this)
         binding.includeLayout.recycleview.setLayoutManager(GridLayoutManager(this, 1))
         binding.includeLayout.recycleview.setAdapter(adapter)
+        is_all_seleted = false
         binding.topAppBar.getMenu().getItem(0).setIcon(ContextCompat.getDrawable(this, R.drawable.unselected))
 
     }

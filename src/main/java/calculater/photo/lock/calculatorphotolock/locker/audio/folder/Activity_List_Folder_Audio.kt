@@ -313,6 +313,7 @@ class Activity_List_Folder_Audio : Ask_Pin_AppCompatActivity() {
         val gridLayoutManager = GridLayoutManager(this, 1)
         binding.includeLayout.recycleview.setLayoutManager(gridLayoutManager)
         binding.includeLayout.recycleview.setAdapter(adapter)
+        is_all_seleted = false
         binding.topAppBar.getMenu().getItem(0)
             .setIcon(ContextCompat.getDrawable(this, R.drawable.unselected))
     }
