@@ -138,6 +138,7 @@ class Activity_List_Gallery_Audio : Ask_Pin_AppCompatActivity() {
             Log.d(MainActivity.TAG, "path_count = 0")
             Log.d(MainActivity.TAG, "name_count = 0")
         }
+        mcursor.close()
         // "All Audios" is always the first entry, and load_album_Images treats it as the whole
         // list.
         album_list.add("All Audios")
