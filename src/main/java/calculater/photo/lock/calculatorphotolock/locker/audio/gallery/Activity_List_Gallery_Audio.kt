@@ -130,7 +130,7 @@ class Activity_List_Gallery_Audio : Ask_Pin_AppCompatActivity() {
                 // Rows with no display name or file path are skipped.
                 if (name != null && fullPath != null) {
                     // A null duration becomes the text "null" here. The adapter's toLong() rejects
-                    // it and leaves the time text unchanged.
+                    // it and leaves the time text empty.
                     recyclerDataArrayList.add(Gallery_Item(name, "", fullPath,"","$playtime", id))
                     bucketsHash["" ] = ""
                 }

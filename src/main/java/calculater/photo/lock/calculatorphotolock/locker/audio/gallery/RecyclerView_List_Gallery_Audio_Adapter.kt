@@ -88,11 +88,11 @@ class RecyclerView_List_Gallery_Audio_Adapter(
             val requestOptions = RequestOptions()
             requestOptions.isMemoryCacheable()
             try{
-                // A non-numeric duration such as "null" makes toLong() throw. The catch leaves the
-                // text as it was.
+                // A non-numeric duration such as "null" makes toLong() throw. The catch empties the
+                // text, so a recycled row does not keep the previous item's time.
                 play_time.text=Utility.get_playtime_informat(image.play_time?.toLong())
             }catch (e:Exception){
-
+                play_time.text=""
             }
             audio_name.text=image.name
             if(image.is_selected()) {
