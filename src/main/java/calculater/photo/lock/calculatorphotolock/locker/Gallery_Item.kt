@@ -64,7 +64,7 @@ data class Gallery_Item(
 
     /**
      * Compares name, bucket_name, hidden_name, original_location and uri_id. play_time and
-     * is_selected do not affect equality.
+     * is_selected do not affect equality, nor hashCode below.
      */
     override fun equals(o: Any?): Boolean {
         if (this === o) return true
@@ -75,6 +75,8 @@ data class Gallery_Item(
         if (hidden_name != that.hidden_name) return false
         return if (original_location != that.original_location) false else uri_id == that.uri_id
     }
+
+    override fun hashCode(): Int = java.util.Objects.hash(name, bucket_name, hidden_name, original_location, uri_id)
 
     companion object {
         @JvmField
