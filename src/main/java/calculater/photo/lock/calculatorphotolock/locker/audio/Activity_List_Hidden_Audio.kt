@@ -98,9 +98,9 @@ class Activity_List_Hidden_Audio : Ask_Pin_AppCompatActivity() {
             return
         }
         val file_list = get_hidden_Files()
-        // The list is rebuilt only when the file count differs from what is shown. An equal count,
-        // including zero against zero on first load, keeps the current list and adapter.
-        if(hidden_list!=null && hidden_list.size==file_list.size){
+        // The list is rebuilt only when the files differ from what is shown. The same files,
+        // including none against none on first load, keep the current list and adapter.
+        if(hidden_list!=null && hidden_list.map { it.file }==file_list){
             visible_nofile_count()
             return
         }

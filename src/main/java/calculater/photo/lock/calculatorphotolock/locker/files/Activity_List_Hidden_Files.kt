@@ -64,8 +64,8 @@ class Activity_List_Hidden_Files : Ask_Pin_AppCompatActivity() {
             return
         }
         val file_list = get_hidden_Files()
-        // Skip rebuilding the list when the number of hidden files is unchanged
-        if (hidden_list.size == file_list.size) {
+        // Skip rebuilding the list when the hidden files are unchanged
+        if (hidden_list.map { it.file } == file_list) {
             visible_nofile_count()
             return
         }
