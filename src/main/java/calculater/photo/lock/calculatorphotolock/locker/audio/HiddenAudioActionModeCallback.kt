@@ -61,6 +61,7 @@ class HiddenAudioActionModeCallback(var adapter: RecyclerView_List_Hidden_Audio_
 		// Leaving action mode hides the menu button and clears every selection flag and the
 		// selection list, so the list returns to normal mode.
 		adapter.h_activity?.binding?.includeLayout?.menubutton?.visibility = View.GONE
+		adapter.mainViewModel.getText()!!.removeObservers(adapter.context as LifecycleOwner)
 		adapter.setEnable(false)
 		adapter.setSelectAll(false)
 		for (f in adapter.list) {

@@ -207,6 +207,7 @@ class RecyclerView_List_Hidden_Files_Adapter(
                                 // Closing the mode clears every flag and selectList, so the next
                                 // mode starts with nothing selected.
                                 h_activity.binding?.includeLayout?.menubutton?.setVisibility(View.GONE)
+                                mainViewModel.getText()!!.removeObservers(context as LifecycleOwner)
                                 isEnable = false
                                 isSelectAll = false
                                 for (s in list) {
