@@ -184,8 +184,8 @@ class Activity_Hide_Selected_Files : Ask_Pin_AppCompatActivity(), CoroutineScope
 
             Log.d(MainActivity.TAG, "error detail " + error)
             // The source is deleted only after the copy raised no exception and the destination
-            // exists. The item is recorded and counted only once the source is gone, so a failed
-            // delete leaves an unregistered copy in the hidden folder.
+            // exists. The item is recorded and counted only once the source is gone. A failed
+            // delete removes the copy again and returns the source to the media index.
             if (!error) {
                 if (destination_file.exists()) {
                     // The MediaStore row is removed before the file itself, while its DATA path
@@ -197,6 +197,9 @@ class Activity_Hide_Selected_Files : Ask_Pin_AppCompatActivity(), CoroutineScope
                         // having set it.
                         Utility_Item.put_obj(this, original_photo.hidden_name!!, original_photo)
                         file_hidden_succesfully = file_hidden_succesfully + 1
+                    } else {
+                        destination_file.delete()
+                        Utility.scanFile(f.absolutePath, this)
                     }
                 }
             }

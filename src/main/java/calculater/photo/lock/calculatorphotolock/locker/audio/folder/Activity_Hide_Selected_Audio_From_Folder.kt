@@ -169,13 +169,16 @@ class Activity_Hide_Selected_Audio_From_Folder : Ask_Pin_AppCompatActivity(), Co
 					// file itself.
 					deleteFile_inmediastore(source)
 					source.delete()
-					// If the original cannot be deleted, the copy stays in the hidden folder but
-					// gets no record and is not counted.
+					// If the original cannot be deleted, the copy is removed and the original
+					// indexed again, and it is not counted.
 					if (!source.exists()) {
 						// The collision loop above keeps hidden names unique within the folder, so
 						// this key does not overwrite another file's record.
 						Utility_Item.put_obj(ctx, hfile.hidden_name!!, hfile)
 						count++
+					} else {
+						destfile.delete()
+						Utility.scanFile(source.absolutePath, ctx)
 					}
 				}
 			}

@@ -13,6 +13,7 @@ import androidx.activity.OnBackPressedCallback
 import calculater.photo.lock.calculatorphotolock.Ask_Pin_AppCompatActivity
 import calculater.photo.lock.calculatorphotolock.MainActivity
 import calculater.photo.lock.calculatorphotolock.R
+import calculater.photo.lock.calculatorphotolock.Utility
 import calculater.photo.lock.calculatorphotolock.databinding.ActivityHideSelectedPhotosBinding
 import calculater.photo.lock.calculatorphotolock.locker.Gallery_Item
 import calculater.photo.lock.calculatorphotolock.locker.Utility_Item
@@ -198,8 +199,8 @@ class Activity_Hide_Selected_Audio : Ask_Pin_AppCompatActivity(), CoroutineScope
                     deleteFile_inmediastore(f_source)
                     f_source!!.delete()
 
-                    // The item is recorded and counted only once the source is really gone; an
-                    // undeletable source is left unrecorded and uncounted.
+                    // The item is recorded and counted only once the source is really gone; for an
+                    // undeletable source the copy is removed and the source indexed again.
                     if (!f_source.exists()) {
                         // Keyed by hidden_name, which the collision loop keeps distinct from every
                         // existing file in the hidden folder.
@@ -210,6 +211,9 @@ class Activity_Hide_Selected_Audio : Ask_Pin_AppCompatActivity(), CoroutineScope
                         )
 
                         successfiles++
+                    } else {
+                        f_desti.delete()
+                        Utility.scanFile(f_source.absolutePath, this)
                     }
                 }
             }
