@@ -267,13 +267,14 @@ class Activity_List_Hidden_Files : Ask_Pin_AppCompatActivity() {
                 intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files_uri)
             }
 
-            intent.setType("image/*")
+            intent.setType("*/*")
             // Without this grant the receiving app cannot open the content URIs.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             // Here start activity
             this.startActivity(intent)
         } catch (ex: Exception) {
             Log.d(MainActivity.TAG, "" + ex)
+            Toast.makeText(this, getString(R.string.something_wrong), Toast.LENGTH_LONG).show()
         }
 
         // Selection mode ends even when sharing failed or was aborted.
