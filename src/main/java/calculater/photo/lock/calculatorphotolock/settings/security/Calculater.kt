@@ -16,7 +16,7 @@ import calculater.photo.lock.calculatorphotolock.MainActivity
 import calculater.photo.lock.calculatorphotolock.R
 import calculater.photo.lock.calculatorphotolock.settings.Utility_Passowrd
 
-import com.selletec.keval.Keval
+import com.notkamui.keval.Keval
 
 class Calculater : AppCompatActivity() {
 
@@ -177,7 +177,7 @@ class Calculater : AppCompatActivity() {
                 // "12+" plus "3" gives "12+3".
                 temp.setText(temp.text.toString() + type_temp.text.toString())
                 type_temp.setText("")
-                val res = Keval.evaluate(temp.text.toString())
+                val res = Keval.eval(temp.text.toString())
                 result.setText(res.toString())
             } catch (e: Exception) {
                 // Any evaluation failure shows its message as the result. The stored expression

@@ -10,7 +10,7 @@ import calculater.photo.lock.calculatorphotolock.R
 import calculater.photo.lock.calculatorphotolock.TestSupport
 import calculater.photo.lock.calculatorphotolock.Utility
 import calculater.photo.lock.calculatorphotolock.settings.Utility_Passowrd
-import com.selletec.keval.Keval
+import com.notkamui.keval.Keval
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -47,7 +47,7 @@ class Calculater_ResumeTest {
         calc.type("12+3*2=")
         assertEquals("18.0", calc.shown())
         calc.type("C5*=")
-        assertEquals(runCatching { Keval.evaluate("5*") }.exceptionOrNull()!!.message, calc.shown())
+        assertEquals(runCatching { Keval.eval("5*") }.exceptionOrNull()!!.message, calc.shown())
         calc.type("C1234=")
         assertTrue(calc.isFinishing)
 
