@@ -29,12 +29,11 @@ object Utility {
         // Splits milliseconds into hours, minutes and seconds, with hours not capped at 24. For
         // example, 3,725,000 ms gives "01:02:05". A null play_time throws at !! and ends up as
         // "...".
-        val hms = String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(play_time!!),
+        return String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(play_time!!),
             TimeUnit.MILLISECONDS.toMinutes(play_time) - TimeUnit.HOURS.toMinutes(
                 TimeUnit.MILLISECONDS.toHours(play_time)
             ), TimeUnit.MILLISECONDS.toSeconds(play_time) - TimeUnit.MINUTES.toSeconds(
                 TimeUnit.MILLISECONDS.toMinutes(play_time)))
-            return hms
         }catch (Ex:Exception){
         }
         return "..."
@@ -88,11 +87,11 @@ object Utility {
     fun get_hide_count(c: Context?): Long {
         if(c==null){return 0}
         // Defaults to 1, so the first call returns 1 and stores 2.
-        val rowid = c.getSharedPreferences("HIDE_COUNT", Context.MODE_PRIVATE).getLong("HIDE_COUNT", 1)
+        val count = c.getSharedPreferences("HIDE_COUNT", Context.MODE_PRIVATE).getLong("HIDE_COUNT", 1)
         val editor =  c.getSharedPreferences("HIDE_COUNT", Context.MODE_PRIVATE).edit()
-        editor.putLong("HIDE_COUNT", rowid+1)
+        editor.putLong("HIDE_COUNT", count+1)
         editor.apply()
-        return rowid
+        return count
     }
 
     fun get_hide_count_forlog(c: Context?): Long {
@@ -112,9 +111,9 @@ object Utility {
        try{
         // Adds success_count to the running total. Any failure is swallowed and the total stays
         // unchanged.
-        val rowid = c.getSharedPreferences("UNHIDE_COUNT", Context.MODE_PRIVATE).getLong("UNHIDE_COUNT", 0)
+        val count = c.getSharedPreferences("UNHIDE_COUNT", Context.MODE_PRIVATE).getLong("UNHIDE_COUNT", 0)
         val editor =  c.getSharedPreferences("UNHIDE_COUNT", Context.MODE_PRIVATE).edit()
-        editor.putLong("UNHIDE_COUNT", rowid+success_count)
+        editor.putLong("UNHIDE_COUNT", count+success_count)
         editor.apply()
        }catch (e:Exception){}
     }
@@ -138,21 +137,21 @@ object Utility {
     fun get_intruder_count(c: Context?): Long {
         if(c==null){return 0}
         // Same scheme as get_hide_count: the first call returns 1 and stores 2.
-        val rowid = c.getSharedPreferences("INTRUDER_COUNT", Context.MODE_PRIVATE).getLong("INTRUDER_COUNT", 1)
+        val count = c.getSharedPreferences("INTRUDER_COUNT", Context.MODE_PRIVATE).getLong("INTRUDER_COUNT", 1)
         val editor =  c.getSharedPreferences("INTRUDER_COUNT", Context.MODE_PRIVATE).edit()
-        editor.putLong("INTRUDER_COUNT", rowid+1)
+        editor.putLong("INTRUDER_COUNT", count+1)
         editor.apply()
-        return rowid
+        return count
     }
 
     @Throws(Exception::class)
-    fun copyFile(file: File, dir: File) {
+    fun copyFile(file: File, target: File) {
         var fileChannel: FileChannel? = null
         var outputChannel: FileChannel? = null
         try {
             // The target is opened first, so it is created or truncated even if opening the source
             // then fails.
-            outputChannel = FileOutputStream(dir).channel
+            outputChannel = FileOutputStream(target).channel
             fileChannel = FileInputStream(file).channel
             // One transfer call may move fewer bytes than asked (about 2 GB at most), so it
             // repeats from where the last one stopped until the whole source is copied.
@@ -178,100 +177,91 @@ object Utility {
             // Integer division rounds down. For example, 1,572,864 bytes gives "1 MB", 1,048,575
             // gives "1023 KB" and 500 gives "500 Bytes". Returns "" on any exception.
             val sizeInMB = (file.length() / 1024) / 1024
-            val sizeinMb = sizeInMB.toString().toInt()
-            var sizeinKB = ""
-            if (sizeinMb == 0) {
+            if (sizeInMB == 0L) {
                 val sizeInKB = file.length() / 1024
-                sizeinKB = sizeInKB.toString()
-                var intsizeinKB =   sizeinKB.toInt()
-                strsize = intsizeinKB.toString()+" KB"
-                if(intsizeinKB == 0) {
+                strsize = sizeInKB.toString()+" KB"
+                if(sizeInKB == 0L) {
                   strsize = file.length().toString()+" Bytes"
                 }
             } else {
-                strsize = sizeinMb.toString()+" MB"
+                strsize = sizeInMB.toString()+" MB"
             }
         }catch (e:Exception){}
         return strsize
     }
 
-    fun put_Intruder_Capture(c: Context,is_timming:Boolean){
-        val pawo = c.getSharedPreferences("INTRUDER_CAPTURE", Context.MODE_PRIVATE)
-        val editor = pawo.edit()
-        editor.putBoolean("INTRUDER_CAPTURE", is_timming)
+    fun put_Intruder_Capture(c: Context,is_enabled:Boolean){
+        val prefs = c.getSharedPreferences("INTRUDER_CAPTURE", Context.MODE_PRIVATE)
+        val editor = prefs.edit()
+        editor.putBoolean("INTRUDER_CAPTURE", is_enabled)
         editor.apply()
     }
 
     fun get_Intruder_Capture(c: Context):Boolean{
-        val pawo = c.getSharedPreferences("INTRUDER_CAPTURE", Context.MODE_PRIVATE)
-        val check_password = pawo.getBoolean("INTRUDER_CAPTURE",false)
-        return check_password
+        val prefs = c.getSharedPreferences("INTRUDER_CAPTURE", Context.MODE_PRIVATE)
+        return prefs.getBoolean("INTRUDER_CAPTURE",false)
     }
 
     fun put_Timing_Login(c: Context,is_timming:Boolean){
-        val pawo = c.getSharedPreferences("TIMING_LOGIN", Context.MODE_PRIVATE)
-        val editor = pawo.edit()
+        val prefs = c.getSharedPreferences("TIMING_LOGIN", Context.MODE_PRIVATE)
+        val editor = prefs.edit()
         editor.putBoolean("TIMING_LOGIN_EQUAL", is_timming)
         editor.apply()
     }
 
     fun get_Timing_Login(c: Context):Boolean{
-        val pawo = c.getSharedPreferences("TIMING_LOGIN", Context.MODE_PRIVATE)
+        val prefs = c.getSharedPreferences("TIMING_LOGIN", Context.MODE_PRIVATE)
         // Defaults to true, unlike the other flags here, which default to false.
-        val is_timming = pawo.getBoolean("TIMING_LOGIN_EQUAL",true)
-        return is_timming
+        return prefs.getBoolean("TIMING_LOGIN_EQUAL",true)
     }
 
-    fun put_Fake_Password_Settings(c: Context,is_timming:Boolean){
-        val pawo = c.getSharedPreferences("FAKE_PASSWORD_SETTINGS", Context.MODE_PRIVATE)
-        val editor = pawo.edit()
-        editor.putBoolean("FAKE_PASSWORD_SETTINGS", is_timming)
+    fun put_Fake_Password_Settings(c: Context,is_enabled:Boolean){
+        val prefs = c.getSharedPreferences("FAKE_PASSWORD_SETTINGS", Context.MODE_PRIVATE)
+        val editor = prefs.edit()
+        editor.putBoolean("FAKE_PASSWORD_SETTINGS", is_enabled)
         editor.apply()
     }
 
     fun get_Fake_Password_Settings(c: Context):Boolean{
-        val pawo = c.getSharedPreferences("FAKE_PASSWORD_SETTINGS", Context.MODE_PRIVATE)
-        val is_timming = pawo.getBoolean("FAKE_PASSWORD_SETTINGS",false)
-        return is_timming
+        val prefs = c.getSharedPreferences("FAKE_PASSWORD_SETTINGS", Context.MODE_PRIVATE)
+        return prefs.getBoolean("FAKE_PASSWORD_SETTINGS",false)
     }
 
 
     fun put_isfake_Vault(c: Context,is_fake:Boolean){
-        val pawo = c.getSharedPreferences("IS_FAKE_VAULT", Context.MODE_PRIVATE)
-        val editor = pawo.edit()
+        val prefs = c.getSharedPreferences("IS_FAKE_VAULT", Context.MODE_PRIVATE)
+        val editor = prefs.edit()
         editor.putBoolean("IS_FAKE_VAULT", is_fake)
         editor.apply()
     }
 
     fun get_isfake_Vault(c: Context):Boolean{
-        val pawo = c.getSharedPreferences("IS_FAKE_VAULT", Context.MODE_PRIVATE)
-        val is_fake = pawo.getBoolean("IS_FAKE_VAULT",false)
-        return is_fake
+        val prefs = c.getSharedPreferences("IS_FAKE_VAULT", Context.MODE_PRIVATE)
+        return prefs.getBoolean("IS_FAKE_VAULT",false)
     }
 
     fun put_Fake_Password(c: Context,passowrd:String){
-        val pawo = c.getSharedPreferences("FAKE_PASSOWRD", Context.MODE_PRIVATE)
-        val editor = pawo.edit()
+        val prefs = c.getSharedPreferences("FAKE_PASSOWRD", Context.MODE_PRIVATE)
+        val editor = prefs.edit()
         editor.putString("FAKE_PASSOWRD", passowrd)
         editor.apply()
     }
 
     fun get_Fake_Passowrd(c: Context):String{
-        val pawo = c.getSharedPreferences("FAKE_PASSOWRD", Context.MODE_PRIVATE)
+        val prefs = c.getSharedPreferences("FAKE_PASSOWRD", Context.MODE_PRIVATE)
         // Gives "1234" until a fake password has been stored.
-        val passowrd = pawo.getString("FAKE_PASSOWRD","1234")
-        return passowrd!!
+        return prefs.getString("FAKE_PASSOWRD","1234")!!
     }
 
     fun put_UNIQUEID(c: Context,uid:String){
-        val pawo = c.getSharedPreferences("UNIQUEID", Context.MODE_PRIVATE)
-        val editor = pawo.edit()
+        val prefs = c.getSharedPreferences("UNIQUEID", Context.MODE_PRIVATE)
+        val editor = prefs.edit()
         editor.putString("UNIQUEID", uid)
         editor.apply()
     }
     fun get_UNIQUEID(c: Context):String{
-        val pawo = c.getSharedPreferences("UNIQUEID", Context.MODE_PRIVATE)
-        var UNIQUEID = pawo.getString("UNIQUEID","")
+        val prefs = c.getSharedPreferences("UNIQUEID", Context.MODE_PRIVATE)
+        var UNIQUEID = prefs.getString("UNIQUEID","")
         // The id is generated on first use and persisted, so later calls return the same value.
         if(UNIQUEID!!.length==0){
             UNIQUEID= randomStringByJavaRandom()
@@ -324,12 +314,12 @@ object Utility {
             val mp = MediaPlayer.create(context, uri)
             val duration: Long = mp.duration.toLong()
             // Minutes are not wrapped at the hour. For example, 3,725,000 ms gives "62:05".
-            val minutes = TimeUnit.MILLISECONDS.toMinutes(duration).toString()
-            val seconds = (TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(
-                TimeUnit.MILLISECONDS.toMinutes(duration))).toString()
+            val minutes = TimeUnit.MILLISECONDS.toMinutes(duration)
+            val seconds = TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(
+                TimeUnit.MILLISECONDS.toMinutes(duration))
             mp.reset()
             mp.release()
-            return String.format("%02d:%02d", minutes.toLong(), seconds.toLong())
+            return String.format("%02d:%02d", minutes, seconds)
         }catch (Ex:Exception){
         }
         return ""

@@ -1,17 +1,13 @@
 package calculater.photo.lock.calculatorphotolock
 
 import android.content.Context
-import android.os.Environment
 
 object Utility_Load_Activity_Pref {
 
     fun put_Selected_Language(c: Context, language_id: String) {
-        val pawo = c.getSharedPreferences("LANGUAGE", Context.MODE_PRIVATE)
-        val editor = pawo.edit()
+        val prefs = c.getSharedPreferences("LANGUAGE", Context.MODE_PRIVATE)
+        val editor = prefs.edit()
         try {
-            val sdcard = Environment.getExternalStorageDirectory()
-            val remove = sdcard.absolutePath
-            language_id.replace(remove, "")
             editor.putString("SELECTED_LANGUAGE", language_id)
             editor.apply()
         }catch (Ex:Exception){}

@@ -5,8 +5,8 @@ import android.os.Environment
 
 object Utility_Log {
     fun put_log(c: Context, log: String) {
-        val pawo = c.getSharedPreferences("UNHIDE_LOG", Context.MODE_PRIVATE)
-        val editor = pawo.edit()
+        val prefs = c.getSharedPreferences("UNHIDE_LOG", Context.MODE_PRIVATE)
+        val editor = prefs.edit()
         try {
             val sdcard = Environment.getExternalStorageDirectory()
             val remove = sdcard.absolutePath
@@ -18,7 +18,7 @@ object Utility_Log {
         }catch (Ex:Exception){}
     }
     fun get_log(c: Context): String? {
-        val pawo = c.getSharedPreferences("UNHIDE_LOG", Context.MODE_PRIVATE)
-       return pawo.getString("UNHIDE_LOG","")
+        val prefs = c.getSharedPreferences("UNHIDE_LOG", Context.MODE_PRIVATE)
+       return prefs.getString("UNHIDE_LOG","")
     }
 }
