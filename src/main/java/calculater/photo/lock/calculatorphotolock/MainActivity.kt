@@ -21,7 +21,6 @@ import calculater.photo.lock.calculatorphotolock.netapi.NetService
 import calculater.photo.lock.calculatorphotolock.problem.ChatActivity
 import calculater.photo.lock.calculatorphotolock.settings.Settings
 import calculater.photo.lock.calculatorphotolock.settings.Utility_Passowrd
-import calculater.photo.lock.calculatorphotolock.settings.intruderviewer.Activity_List_Intruders_Photos
 import calculater.photo.lock.calculatorphotolock.settings.language.Utility_Language
 import java.util.Locale
 
@@ -39,7 +38,6 @@ class MainActivity : Ask_Pin_AppCompatActivity() {
         isfake = false
         title = getString(R.string.hide_app_name)
         MYLOG.LOG("unique : " + Utility.randomStringByJavaRandom())
-        val mains: Intent = Intent(this, Activity_List_Intruders_Photos::class.java)
         // The security question is only prompted once a non-empty password exists.
         if (Utility_Passowrd.get_Passowrd(this).length != 0) {
             Utility_Passowrd.ask_security_question_if_not_set(this)
@@ -200,7 +198,6 @@ class MainActivity : Ask_Pin_AppCompatActivity() {
         val s: String? = Utility_Language.get_Selected_Language(newBase)
         // Requires a stored language. A null result throws here, before onCreate has run.
         val context: ContextWrapper = Language_ContextWrapper.updateLocale(newBase, Locale(s!!))
-        Locale("us")
         super.attachBaseContext(context)
     }
 

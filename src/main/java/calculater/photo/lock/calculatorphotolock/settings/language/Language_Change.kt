@@ -44,9 +44,9 @@ class Language_Change : Ask_Pin_AppCompatActivity(), Done_Button_Blink_Interface
         if (device_default_language.lowercase(Locale.ROOT) == language_in_id) {
             for (x in mylist.indices) {
                 if (mylist[x].languages_in_id == device_default_language.lowercase(Locale.ROOT)) {
-                    val mList: Language_Item = mylist[x]
+                    val item: Language_Item = mylist[x]
                     mylist.removeAt(x)
-                    mylist.add(0, mList)
+                    mylist.add(0, item)
                 }
             }
         } else {
@@ -55,16 +55,16 @@ class Language_Change : Ask_Pin_AppCompatActivity(), Done_Button_Blink_Interface
             // en].
             for (x in mylist.indices) {
                 if (mylist[x].languages_in_id == device_default_language.lowercase(Locale.ROOT)) {
-                    val mList: Language_Item = mylist[x]
+                    val item: Language_Item = mylist[x]
                     mylist.removeAt(x)
-                    mylist.add(0, mList)
+                    mylist.add(0, item)
                 }
             }
             for (x in mylist.indices) {
                 if (mylist[x].languages_in_id == language_in_id?.lowercase(Locale.ROOT)) {
-                    val mList: Language_Item = mylist[x]
+                    val item: Language_Item = mylist[x]
                     mylist.removeAt(x)
-                    mylist.add(0, mList)
+                    mylist.add(0, item)
                 }
             }
         }
