@@ -136,7 +136,7 @@ class Security_Settings: Ask_Pin_AppCompatActivity() {
 
         val popup = PopupMenu(wrapper, view)
         // setForceShowIcon exists only from API 29, so older devices show the menu without icons.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             popup.setForceShowIcon(true)
         }
         popup.menuInflater.inflate(R.menu.password_type, popup.menu)
@@ -190,12 +190,13 @@ class Security_Settings: Ask_Pin_AppCompatActivity() {
 
     fun set_password_type_UI(){
         val passwordTypeInt =  get_password_type_int()
-        // Only 0 and 1 have labels; any other stored value leaves the current text unchanged.
+        // Only the two PASSWORD_TYPE values have labels; any other stored value leaves the current
+        // text unchanged.
         when (passwordTypeInt) {
-            0 ->{
+            Utility_Passowrd.PASSWORD_TYPE.PIN_PASSWORD.ordinal ->{
                 binding.selectedPasswordType.setText(R.string.pin_password)
             }
-            1 ->{
+            Utility_Passowrd.PASSWORD_TYPE.TIME_PASSWORD.ordinal ->{
                 binding.selectedPasswordType.setText(R.string.time_password)
             }
         }
