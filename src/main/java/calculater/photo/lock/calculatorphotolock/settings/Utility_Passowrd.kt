@@ -85,11 +85,11 @@ object Utility_Passowrd
 
     }
 
-    fun put_Security_Answer( c: Context, passowrd: String )
+    fun put_Security_Answer( c: Context, answer: String )
     {
         val sharedPreferences = c.getSharedPreferences("PASSOWRD", Context.MODE_PRIVATE)
         val editor=sharedPreferences.edit()
-        editor.putString("PASSOWRD_SECURITY_ANSWER",passowrd)
+        editor.putString("PASSOWRD_SECURITY_ANSWER",answer)
         editor.apply()
     }
 
@@ -105,7 +105,7 @@ object Utility_Passowrd
         val sharedPreferences = c.getSharedPreferences("PASSOWRD", Context.MODE_PRIVATE)
         // Only a non-empty answer counts as set; a stored question alone does not.
         val answer=sharedPreferences.getString("PASSOWRD_SECURITY_ANSWER","")
-        return answer?.length!!>0
+        return answer!!.length>0
     }
 
 
@@ -151,13 +151,13 @@ object Utility_Passowrd
         else
         {
             val sharedPreferences = c.getSharedPreferences("PASSOWRD", Context.MODE_PRIVATE)
-            val PASSOWRD_ASK_COUNT = sharedPreferences.getInt("SecurityQuestion_ASK_COUNT", 0)
+            val ask_count = sharedPreferences.getInt("SecurityQuestion_ASK_COUNT", 0)
             // The prompt is shown at most twice while no answer is saved. The count persists and
             // is raised before the screen opens.
-            if (PASSOWRD_ASK_COUNT < 2) {
+            if (ask_count < 2) {
 
                 val editor = sharedPreferences.edit()
-                editor.putInt("SecurityQuestion_ASK_COUNT", PASSOWRD_ASK_COUNT + 1)
+                editor.putInt("SecurityQuestion_ASK_COUNT", ask_count + 1)
                 editor.apply()
                 // Expects an Activity context, since no new-task flag is added to the intent.
                 c.startActivity(Intent(c, Change_Security_Question::class.java))

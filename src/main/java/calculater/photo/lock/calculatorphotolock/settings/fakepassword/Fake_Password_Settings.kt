@@ -24,8 +24,8 @@ class Fake_Password_Settings : Ask_Pin_AppCompatActivity() {
 
 
         //switch listner
-          binding.fakePasswordSwitch.setOnCheckedChangeListener { compoundButton, b ->
-              if(b){
+          binding.fakePasswordSwitch.setOnCheckedChangeListener { compoundButton, isChecked ->
+              if(isChecked){
                   Utility.put_Fake_Password_Settings(this, true);
               }
               else{

@@ -75,12 +75,12 @@ class Change_Security_Question : AppCompatActivity() {
     }
 
     fun save(){
-        val spinner = binding.includeLayout.securityQuestionSpinner.getSelectedItem()
+        val question = binding.includeLayout.securityQuestionSpinner.getSelectedItem()
         val answer = binding.includeLayout.answer.getText().toString()
         // Both values must be non-empty. The answer is not trimmed, so text made only of spaces
         // counts.
-        if (spinner.toString().isNotEmpty() && answer.isNotEmpty()) {
-            Utility_Passowrd.put_Security_question(this, spinner.toString())
+        if (question.toString().isNotEmpty() && answer.isNotEmpty()) {
+            Utility_Passowrd.put_Security_question(this, question.toString())
             Utility_Passowrd.put_Security_Answer(this, answer)
             Utility_Passowrd.set_password_verified(this)
             Toast.makeText(this, getString(R.string.security_quest_saved_success), Toast.LENGTH_LONG).show()
