@@ -30,16 +30,16 @@ open class Ask_Pin_AppCompatActivity : AppCompatActivity() {
     var is_user_leaved = false
     var is_user_clicked_activity = false
     var is_backpressed = false
-    fun start_activity(x: Intent) {
+    fun start_activity(intent: Intent) {
         is_paused_activity_action = true
         Utility_Passowrd.set_password_verified(this@Ask_Pin_AppCompatActivity)
-        startActivity(x)
+        startActivity(intent)
     }
 
-    fun start_activity(x: Intent, b: Bundle?) {
+    fun start_activity(intent: Intent, options: Bundle?) {
         is_paused_activity_action = true
         Utility_Passowrd.set_password_verified(this@Ask_Pin_AppCompatActivity)
-        startActivity(x, b)
+        startActivity(intent, options)
     }
 
     fun exit() {
@@ -97,7 +97,7 @@ open class Ask_Pin_AppCompatActivity : AppCompatActivity() {
      * before STARTED, as the Activity Result API requires. The result is ignored; permission is
      * checked again on the next have_permission call.
      */
-    val someActivityResultLauncher = registerForActivityResult(
+    val all_files_access_launcher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult? -> }
 
@@ -138,24 +138,24 @@ open class Ask_Pin_AppCompatActivity : AppCompatActivity() {
 
 
     fun ask_permission_SDK_30_PLUS() {
-        val contactView = layoutInflater.inflate(R.layout.hide_confirmation, null)
+        val sheet_view = layoutInflater.inflate(R.layout.hide_confirmation, null)
 
         val alertDialog = BottomSheetDialog(this, R.style.AppBottomSheetDialogTheme)
-        alertDialog.setContentView(contactView)
+        alertDialog.setContentView(sheet_view)
         alertDialog.show()
 
-        val error = alertDialog.findViewById<TextView>(R.id.dialog_text_view_content)!!
+        val content = alertDialog.findViewById<TextView>(R.id.dialog_text_view_content)!!
         val cancel = alertDialog.findViewById<TextView>(R.id.cancel_confirmation)!!
         val give = alertDialog.findViewById<TextView>(R.id.hideit_confirmation)!!
 
         give.text = "Give"
-        error.text = resources.getString(R.string.ask_permission_30_plus)
+        content.text = resources.getString(R.string.ask_permission_30_plus)
 
         cancel.setOnClickListener {
             alertDialog.dismiss()
         }
 
-        give?.setOnClickListener {
+        give.setOnClickListener {
             // The package in the URI is written out literally and must match the applicationId, or
             // Settings opens the page for a different package.
             val intent = Intent(
@@ -163,31 +163,31 @@ open class Ask_Pin_AppCompatActivity : AppCompatActivity() {
                 Uri.parse("package:calculater.photo.lock.calculatorphotolock")
             )
 
-            someActivityResultLauncher.launch(intent)
+            all_files_access_launcher.launch(intent)
             alertDialog.dismiss()
         }
     }
 
     fun ask_permission_SDK_30_below() {
-        val contactView = layoutInflater.inflate(R.layout.hide_confirmation, null)
+        val sheet_view = layoutInflater.inflate(R.layout.hide_confirmation, null)
 
         val alertDialog = BottomSheetDialog(this, R.style.AppBottomSheetDialogTheme)
-        alertDialog.setContentView(contactView)
+        alertDialog.setContentView(sheet_view)
         alertDialog.show()
 
 
-        val error = alertDialog.findViewById<TextView>(R.id.dialog_text_view_content)!!
+        val content = alertDialog.findViewById<TextView>(R.id.dialog_text_view_content)!!
         val cancel = alertDialog.findViewById<TextView>(R.id.cancel_confirmation)!!
         val give = alertDialog.findViewById<TextView>(R.id.hideit_confirmation)!!
 
         give.text = "Give"
-        error.text = resources.getString(R.string.ask_permission_30_below)
+        content.text = resources.getString(R.string.ask_permission_30_below)
 
         cancel.setOnClickListener {
             alertDialog.dismiss()
         }
 
-        give!!.setOnClickListener {
+        give.setOnClickListener {
 
             // The results come back through onRequestPermissionsResult with request code 121.
             ActivityCompat.requestPermissions(
