@@ -29,8 +29,7 @@ class NetService {
 
     companion object {
         fun get_add_logs_Service(): NetService {
-            var n = NetService("/Calculater/api/add_logs.php")
-            return n
+            return NetService("/Calculater/api/add_logs.php")
         }
         fun add_logs(context: Activity,tp:String,cur_unhide:String,cur_hide:String) {
             try {
@@ -60,8 +59,7 @@ class NetService {
 
 
         fun get_add_open_view_logs_Service(): NetService {
-            var n = NetService("/Calculater/api/add_openview_logs.php")
-            return n
+            return NetService("/Calculater/api/add_openview_logs.php")
         }
         fun add_open_view_logs(context: Activity,tp:String) {
             try {

@@ -10,27 +10,27 @@ import java.net.URLEncoder
 import java.nio.charset.Charset
 
 class Net_API {
-    var n: NetService
+    var service: NetService
     var activity: Activity
-    var ml: Net_Listener
+    var listener: Net_Listener
 
-    constructor(n: NetService, a: Activity, ml: Net_Listener) {
-        this.ml = ml
-        this.n = n
-        this.activity = a
+    constructor(service: NetService, activity: Activity, listener: Net_Listener) {
+        this.listener = listener
+        this.service = service
+        this.activity = activity
         call_thread()
     }
 
     fun call_thread() {
         val myThread = Thread {
             try {
-                val url = URL(n.url)
+                val url = URL(service.url)
                 val urlConnection = url.openConnection() as HttpURLConnection
                 var data = ""
-                for (i in n.data_list!!.indices) {
+                for (i in service.data_list!!.indices) {
                     val temp_data =
-                        URLEncoder.encode(n.key_list!![i], "UTF-8") + "=" + URLEncoder.encode(
-                            n.data_list!![i], "UTF-8"
+                        URLEncoder.encode(service.key_list!![i], "UTF-8") + "=" + URLEncoder.encode(
+                            service.data_list!![i], "UTF-8"
                         )
                     if (data.length == 0) data = temp_data else data = "$data&$temp_data"
                 }
@@ -42,19 +42,18 @@ class Net_API {
                 outputStream.write(bytes)
                 outputStream.close()
                 val statusCode = urlConnection.responseCode
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     val response = convertStreamToString(
                         BufferedInputStream(
                             urlConnection.inputStream
                         )
                     )
-                    val resp = response.trim().toString()
-                    ml.onSuccess(resp)
+                    listener.onSuccess(response.trim())
                 } else {
-                    ml.onFailure("Server Error $statusCode")
+                    listener.onFailure("Server Error $statusCode")
                 }
             } catch (e: Exception) {
-                ml.onFailure("Internet Error $e")
+                listener.onFailure("Internet Error $e")
             }
         }
         myThread.start()
