@@ -269,7 +269,7 @@ class Activity_List_Recycled_Item : Ask_Pin_AppCompatActivity() {
 
 
         // Ends selection mode, then reloads so removed items disappear from the grid.
-        adapter.mode1?.finish()
+        adapter.action_mode?.finish()
         load_recycled_files()
     }
 
@@ -363,7 +363,7 @@ class Activity_List_Recycled_Item : Ask_Pin_AppCompatActivity() {
 
 
         // Ends selection mode, then reloads so restored items leave the list.
-        adapter.mode1?.finish()
+        adapter.action_mode?.finish()
         load_recycled_files()
     }
 
@@ -419,7 +419,7 @@ class Activity_List_Recycled_Item : Ask_Pin_AppCompatActivity() {
             Log.d(MainActivity.Companion.TAG, "" + e)
         }
 
-        adapter.mode1?.finish()
+        adapter.action_mode?.finish()
     }
 
     override fun onResume() {

@@ -40,7 +40,7 @@ class RecyclerView_List_Recycled_Item_Adapter constructor(hlist: ArrayList<Hidde
     var selectList: ArrayList<Hidden_Item> = ArrayList()
     var isSelectAll = false
     var context = c
-    var mode1: ActionMode? = null
+    var action_mode: ActionMode? = null
     var h_activity: Activity_List_Recycled_Item = activity
     var mainViewModel = MainViewModel()
 
@@ -276,7 +276,7 @@ class RecyclerView_List_Recycled_Item_Adapter constructor(hlist: ArrayList<Hidde
                         }
                     }
                     // startActionMode needs the context to be an AppCompatActivity.
-                    mode1 = (context as AppCompatActivity).startActionMode(actionModeCallback)
+                    action_mode = (context as AppCompatActivity).startActionMode(actionModeCallback)
                     h_activity.binding?.includeLayout?.menubutton?.visibility =
                         View.VISIBLE
                 } else {

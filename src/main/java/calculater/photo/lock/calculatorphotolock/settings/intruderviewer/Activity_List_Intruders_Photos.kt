@@ -187,7 +187,7 @@ class Activity_List_Intruders_Photos: Ask_Pin_AppCompatActivity() {
             { }
             .show()
         // Selection mode ends before the reload, so deleted files drop out of the grid.
-        adapter.mode1?.finish()
+        adapter.action_mode?.finish()
         load_hidden_files()
     }
 
@@ -239,7 +239,7 @@ class Activity_List_Intruders_Photos: Ask_Pin_AppCompatActivity() {
         }
         // Runs after a share or a caught failure. The empty-list return above skips it, which
         // leaves selection mode active.
-        adapter.mode1?.finish()
+        adapter.action_mode?.finish()
 
     }
 

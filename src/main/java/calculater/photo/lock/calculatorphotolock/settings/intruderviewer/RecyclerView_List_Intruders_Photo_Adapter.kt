@@ -36,7 +36,7 @@ RecyclerView_List_Intruders_Photo_Adapter(
     var list: ArrayList<Hidden_Item> = hlist
     var selectList = ArrayList<Hidden_Item>()
     var context: Context = c
-    var mode1: ActionMode? = null
+    var action_mode: ActionMode? = null
     var h_activity = activity
     var mainViewModel = MainViewModel()
 
@@ -159,8 +159,8 @@ RecyclerView_List_Intruders_Photo_Adapter(
                             adapter.notifyDataSetChanged()
                         }
                     }
-                    // The running mode is kept in mode1 so it can be ended later.
-                    adapter.mode1 =
+                    // The running mode is kept in action_mode so it can be ended later.
+                    adapter.action_mode =
                         (adapter.context as AppCompatActivity).startActionMode(callback)
                     adapter.h_activity.binding?.includeLayout?.menubutton?.visibility =
                         View.VISIBLE
