@@ -138,18 +138,18 @@ open class Ask_Pin_AppCompatActivity : AppCompatActivity() {
 
 
     fun ask_permission_SDK_30_PLUS() {
-        val sheet_view = layoutInflater.inflate(R.layout.hide_confirmation, null)
+        val dialog_view = layoutInflater.inflate(R.layout.hide_confirmation, null)
 
         val alertDialog = BottomSheetDialog(this, R.style.AppBottomSheetDialogTheme)
-        alertDialog.setContentView(sheet_view)
+        alertDialog.setContentView(dialog_view)
         alertDialog.show()
 
-        val content = alertDialog.findViewById<TextView>(R.id.dialog_text_view_content)!!
+        val text_view_content = alertDialog.findViewById<TextView>(R.id.dialog_text_view_content)!!
         val cancel = alertDialog.findViewById<TextView>(R.id.cancel_confirmation)!!
         val give = alertDialog.findViewById<TextView>(R.id.hideit_confirmation)!!
 
         give.text = "Give"
-        content.text = resources.getString(R.string.ask_permission_30_plus)
+        text_view_content.text = resources.getString(R.string.ask_permission_30_plus)
 
         cancel.setOnClickListener {
             alertDialog.dismiss()
@@ -169,19 +169,19 @@ open class Ask_Pin_AppCompatActivity : AppCompatActivity() {
     }
 
     fun ask_permission_SDK_30_below() {
-        val sheet_view = layoutInflater.inflate(R.layout.hide_confirmation, null)
+        val dialog_view = layoutInflater.inflate(R.layout.hide_confirmation, null)
 
         val alertDialog = BottomSheetDialog(this, R.style.AppBottomSheetDialogTheme)
-        alertDialog.setContentView(sheet_view)
+        alertDialog.setContentView(dialog_view)
         alertDialog.show()
 
 
-        val content = alertDialog.findViewById<TextView>(R.id.dialog_text_view_content)!!
+        val text_view_content = alertDialog.findViewById<TextView>(R.id.dialog_text_view_content)!!
         val cancel = alertDialog.findViewById<TextView>(R.id.cancel_confirmation)!!
         val give = alertDialog.findViewById<TextView>(R.id.hideit_confirmation)!!
 
         give.text = "Give"
-        content.text = resources.getString(R.string.ask_permission_30_below)
+        text_view_content.text = resources.getString(R.string.ask_permission_30_below)
 
         cancel.setOnClickListener {
             alertDialog.dismiss()
