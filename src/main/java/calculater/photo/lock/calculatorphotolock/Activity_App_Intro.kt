@@ -98,11 +98,9 @@ class Activity_App_Intro : AppIntro() {
      */
     override fun attachBaseContext(newBase: Context) {
         val code = Utility_Language.get_Selected_Language(newBase)!!
-        val locale = Locale(code!!)
+        val locale = Locale(code)
         val res = Language_ContextWrapper.updateLocale(newBase, locale)
 
-
-        var local_country = Locale("us")
 
         super.attachBaseContext(res)
     }

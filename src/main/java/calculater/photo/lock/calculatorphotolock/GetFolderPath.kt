@@ -42,7 +42,7 @@ object GetFolderPath {
             var isDigit = false
 
             try {
-                var number = lastSegment.toInt()
+                lastSegment.toInt()
                 isDigit= true
             } catch (e: NumberFormatException) {
             }
