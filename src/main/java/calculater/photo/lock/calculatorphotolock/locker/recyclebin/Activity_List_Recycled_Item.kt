@@ -121,11 +121,11 @@ class Activity_List_Recycled_Item : Ask_Pin_AppCompatActivity() {
         var hidden_list = ArrayList<Hidden_Item>()
 
         //photos
-        for (f in File(MainActivity.Companion.hide_location_photos!!).listFiles() ?: emptyArray<File>()) {
+        for (f in File(MainActivity.hide_location_photos).listFiles() ?: emptyArray<File>()) {
             if (f.isFile) {
                 // Only names carrying the recycled prefix count; other files in these folders are
                 // not in the bin.
-                if (f.name.startsWith(MainActivity.Companion.recyled_prefix_name!!)) {
+                if (f.name.startsWith(MainActivity.recyled_prefix_name)) {
                     val item = Hidden_Item()
                     item.item_type = TYPE.IMAGE
                     item.file = f
@@ -136,9 +136,9 @@ class Activity_List_Recycled_Item : Ask_Pin_AppCompatActivity() {
         }
 
         //videos
-        for (f in File(MainActivity.Companion.hide_location_videos!!).listFiles() ?: emptyArray<File>()) {
+        for (f in File(MainActivity.hide_location_videos).listFiles() ?: emptyArray<File>()) {
             if (f.isFile) {
-                if (f.name.startsWith(MainActivity.Companion.recyled_prefix_name!!)) {
+                if (f.name.startsWith(MainActivity.recyled_prefix_name)) {
                     val item = Hidden_Item()
                     item.item_type = TYPE.VIDEO
                     item.file = f
@@ -149,9 +149,9 @@ class Activity_List_Recycled_Item : Ask_Pin_AppCompatActivity() {
         }
 
         //audios
-        for (f in File(MainActivity.Companion.hide_location_Audios!!).listFiles() ?: emptyArray<File>()) {
+        for (f in File(MainActivity.hide_location_Audios).listFiles() ?: emptyArray<File>()) {
             if (f.isFile) {
-                if (f.name.startsWith(MainActivity.Companion.recyled_prefix_name!!)) {
+                if (f.name.startsWith(MainActivity.recyled_prefix_name)) {
                     val item = Hidden_Item()
                     item.item_type = TYPE.AUDIO
                     item.file = f
@@ -162,9 +162,9 @@ class Activity_List_Recycled_Item : Ask_Pin_AppCompatActivity() {
         }
 
         //files
-        for (f in File(MainActivity.Companion.hide_location_files!!).listFiles() ?: emptyArray<File>()) {
+        for (f in File(MainActivity.hide_location_files).listFiles() ?: emptyArray<File>()) {
             if (f.isFile) {
-                if (f.name.startsWith(MainActivity.Companion.recyled_prefix_name!!)) {
+                if (f.name.startsWith(MainActivity.recyled_prefix_name)) {
                     val item = Hidden_Item()
                     item.item_type = TYPE.FILE
                     item.file = f
@@ -219,24 +219,19 @@ class Activity_List_Recycled_Item : Ask_Pin_AppCompatActivity() {
 
     fun delete_selected() {
         var deleted_successfully = 0
-        // tmp and adapter.selected are the same list, read by index.
-        val tmp = adapter.selected
-        Log.d(MainActivity.Companion.TAG, " " + tmp?.size)
-        for (i in 0 until tmp!!.size) {
+        // selected_list and adapter.selected hold the same items, read by index.
+        val selected_list = adapter.selected
+        Log.d(MainActivity.TAG, " " + selected_list?.size)
+        for (i in 0 until selected_list!!.size) {
             var hidden_obj: Hidden_Item = adapter.selected!![i]
             val f = hidden_obj.file
-            Log.d(MainActivity.Companion.TAG, " " + f.name)
+            Log.d(MainActivity.TAG, " " + f.name)
 
             val context: Context = this
             // The item record is looked up by the recycled file's current name.
             val obj = Utility_Item.get_obj(context, f.name)
 
             if (f.exists()) {
-                val destinationfilename: String =
-                    MainActivity.Companion.recyled_prefix_name + f.getName()
-
-                val destinationFile = File(f.getParent() + "/" + destinationfilename)
-
                 f.delete()
                 // Counts a success and drops the record only if the file is really gone after
                 // delete().
@@ -257,7 +252,7 @@ class Activity_List_Recycled_Item : Ask_Pin_AppCompatActivity() {
             .setDialogBackgroundColor(getColor(R.color.button_dark_blue_color))
             .setDescription(
                 getString(R.string.deleted) + " " + deleted_successfully + " " +
-                        getString(R.string.out_of) + " " + tmp.size
+                        getString(R.string.out_of) + " " + selected_list.size
             )
             .setDescriptionTextColor(Color.WHITE)
             .setPositiveButtonColor(getColor(R.color.button_blue_color))
@@ -292,23 +287,23 @@ class Activity_List_Recycled_Item : Ask_Pin_AppCompatActivity() {
 
     fun restore_selected() {
         var restored_successfully = 0
-        val tmp = adapter.selected
-        Log.d(MainActivity.Companion.TAG, " " + tmp?.size)
-        for (i in 0 until tmp!!.size) {
+        val selected_list = adapter.selected
+        Log.d(MainActivity.TAG, " " + selected_list?.size)
+        for (i in 0 until selected_list!!.size) {
             var hidden_obj: Hidden_Item = adapter!!.selected!![i]
             val f = hidden_obj.file
-            Log.d(MainActivity.Companion.TAG, " " + f.name)
+            Log.d(MainActivity.TAG, " " + f.name)
 
             val context: Context = this
             val obj = Utility_Item.get_obj(context, f.name)
 
-            Log.d(MainActivity.Companion.TAG, "org loc " + obj?.original_location)
+            Log.d(MainActivity.TAG, "org loc " + obj?.original_location)
 
             if (f.exists()) {
                 // Every occurrence of the prefix is removed, not only the leading one. The
                 // restored file stays in the same folder as the recycled one.
                 val originalName: String =
-                    f.getName().replace(MainActivity.Companion.recyled_prefix_name!!, "")
+                    f.getName().replace(MainActivity.recyled_prefix_name, "")
 
                 var destinationFile = File(f.getParent() + "/" + originalName)
                 // A hidden file already under that name is kept: the restored one takes a new name.
@@ -316,7 +311,7 @@ class Activity_List_Recycled_Item : Ask_Pin_AppCompatActivity() {
                     destinationFile = File(f.getParent() + "/" + Utility.get_hide_count(context) + "_" + originalName)
                 }
 
-                Log.d(MainActivity.Companion.TAG, " " + destinationFile.absolutePath)
+                Log.d(MainActivity.TAG, " " + destinationFile.absolutePath)
                 if (!File(destinationFile.getParent()).exists()) {
                     File(destinationFile.getParent()).mkdirs()
                 }
@@ -335,11 +330,11 @@ class Activity_List_Recycled_Item : Ask_Pin_AppCompatActivity() {
                     Utility_Item.delete_obj(context, obj!!.hidden_name!!)
                     obj.hidden_name = destinationFile.name
                     Utility_Item.put_obj(context, obj.hidden_name!!, obj)
-                    Log.d(MainActivity.Companion.TAG, " destination exists ")
+                    Log.d(MainActivity.TAG, " destination exists ")
                 } else {
-                    Log.d(MainActivity.Companion.TAG, " destination not exists ")
+                    Log.d(MainActivity.TAG, " destination not exists ")
                 }
-                Log.d(MainActivity.Companion.TAG, " " + destinationFile.absolutePath)
+                Log.d(MainActivity.TAG, " " + destinationFile.absolutePath)
             }
         }
         CuteDialog.withIcon(this)
@@ -351,7 +346,7 @@ class Activity_List_Recycled_Item : Ask_Pin_AppCompatActivity() {
             .setDescription(
                 getString(R.string.completed) + " " + restored_successfully + " " + getString(
                     R.string.out_of
-                ) + " " + tmp.size
+                ) + " " + selected_list.size
             )
             .setDescriptionTextColor(Color.WHITE)
             .setPositiveButtonColor(getColor(R.color.button_blue_color))
@@ -382,8 +377,8 @@ class Activity_List_Recycled_Item : Ask_Pin_AppCompatActivity() {
         // outside its configured paths, which the catch below logs.
         val authority: String = packageName + ".fileprovider"
         try {
-            val tmp = adapter.selected!!
-            for (i in 0 until tmp.size) {
+            val selected_list = adapter.selected!!
+            for (i in 0 until selected_list.size) {
                 val hidden_obj: Hidden_Item = adapter.selected!![i]
                 val f: File = hidden_obj.file
                 // Missing files are skipped without notice.
@@ -416,7 +411,7 @@ class Activity_List_Recycled_Item : Ask_Pin_AppCompatActivity() {
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             startActivity(shareIntent)
         } catch (e: Exception) {
-            Log.d(MainActivity.Companion.TAG, "" + e)
+            Log.d(MainActivity.TAG, "" + e)
         }
 
         adapter.action_mode?.finish()

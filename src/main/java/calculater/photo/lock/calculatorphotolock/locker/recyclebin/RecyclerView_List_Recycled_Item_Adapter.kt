@@ -51,12 +51,12 @@ class RecyclerView_List_Recycled_Item_Adapter constructor(hlist: ArrayList<Hidde
 
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val cp: Hidden_Item = list[position]
+        val item: Hidden_Item = list[position]
         // Bind hides some views for audio and file rows and never shows them again for other
         // types, so each holder stays with its own row instead of being reused with stale
         // visibility.
         holder.setIsRecyclable(false)
-        holder.bind(cp)
+        holder.bind(item)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -91,7 +91,6 @@ class RecyclerView_List_Recycled_Item_Adapter constructor(hlist: ArrayList<Hidde
      */
     fun getSelected_count(): Int {
         var count = 0
-        val datas: java.util.ArrayList<Hidden_Item> = java.util.ArrayList<Hidden_Item>()
         for (i in list.indices) {
             if (list[i].is_selected) {
                 count += 1
@@ -136,7 +135,7 @@ class RecyclerView_List_Recycled_Item_Adapter constructor(hlist: ArrayList<Hidde
                 try {
                     // Whole megabytes by integer division, so 5,767,168 bytes gives 5 and any file
                     // under 1 MB shows 0.
-                    play_time.text=  context.getString(R.string.file)+" " + (h_file.file.length()/1024/1024).toString().toInt()+" MB"
+                    play_time.text=  context.getString(R.string.file)+" " + (h_file.file.length()/1024/1024)+" MB"
                 }catch (c:Exception)
                 {
 
