@@ -72,10 +72,10 @@ class Activity_Intruder_Photo_Viewer : Ask_Pin_AppCompatActivity() {
         }
 
         val viewPageAdapter: PagerAdapter
-        // The pager only gets an adapter when the shared list is non-null and non-empty. Otherwise
+        // The pager only gets an adapter when the shared list is non-empty. Otherwise
         // it stays blank at the clicked position.
-        if (Activity_List_Intruders_Photos.photo_viewer_list != null && Activity_List_Intruders_Photos.photo_viewer_list!!.size > 0) {
-            viewPageAdapter = ViewPagerAdapter(this, Activity_List_Intruders_Photos.photo_viewer_list!!)
+        if (Activity_List_Intruders_Photos.photo_viewer_list.size > 0) {
+            viewPageAdapter = ViewPagerAdapter(this, Activity_List_Intruders_Photos.photo_viewer_list)
             binding.viewPager.adapter = viewPageAdapter
             binding.viewPager.currentItem = USER_CLICKED_POSITION
         }
@@ -127,7 +127,7 @@ class Activity_Intruder_Photo_Viewer : Ask_Pin_AppCompatActivity() {
 
     fun recycle_selected() {
         val i = binding.viewPager.currentItem
-        val h_item = photo_viewer_list!![i]
+        val h_item = photo_viewer_list[i]
         val file = h_item.file
         Log.d(TAG, " " + file.name)
         // The item record is looked up by file name before the file is deleted.
@@ -138,16 +138,16 @@ class Activity_Intruder_Photo_Viewer : Ask_Pin_AppCompatActivity() {
         }
 
         var position = binding.viewPager.currentItem
-        photo_viewer_list!!.removeAt(position)
+        photo_viewer_list.removeAt(position)
         // If the last page was removed, step back one. For example, with 3 photos, deleting index
         // 2 leaves size 2 and shows index 1.
-        if (position >= photo_viewer_list!!.size) {
+        if (position >= photo_viewer_list.size) {
             position = binding.viewPager.currentItem - 1
         }
-        if (photo_viewer_list!!.size > 0) {
+        if (photo_viewer_list.size > 0) {
             // The adapter is rebuilt rather than notified. PagerAdapter's default getItemPosition
             // keeps existing pages, so a notify alone would leave the deleted photo on screen.
-            val viewPageAdapter = ViewPagerAdapter(this, photo_viewer_list!!)
+            val viewPageAdapter = ViewPagerAdapter(this, photo_viewer_list)
             binding.viewPager.adapter = viewPageAdapter
             binding.viewPager.currentItem = position
         } else {
@@ -168,7 +168,7 @@ class Activity_Intruder_Photo_Viewer : Ask_Pin_AppCompatActivity() {
         // below then only logs it.
         val authority = packageName + ".fileprovider"
         try {
-            val h_item = photo_viewer_list!![binding.viewPager.currentItem]
+            val h_item = photo_viewer_list[binding.viewPager.currentItem]
             val file = h_item.file
             if (file.exists()) {
                 val fileUri = FileProvider.getUriForFile(this, authority, file)
@@ -217,7 +217,7 @@ class Activity_Intruder_Photo_Viewer : Ask_Pin_AppCompatActivity() {
         var is_hidden = false
 
         override fun getCount(): Int {
-            return h_item!!.size
+            return h_item.size
         }
 
         /**
@@ -242,7 +242,7 @@ class Activity_Intruder_Photo_Viewer : Ask_Pin_AppCompatActivity() {
             info_view.setVisibility(View.GONE)
 
             Glide.with(this.context)
-                .load(h_item!![position].file)
+                .load(h_item[position].file)
                 .into(myImage)
 
 
@@ -314,12 +314,12 @@ class Activity_Intruder_Photo_Viewer : Ask_Pin_AppCompatActivity() {
 
 
             // Your File Size Printing Code_________________________________________
-            val fileSize = Utility.get_File_Size(h_item!![position].file)
+            val fileSize = Utility.get_File_Size(h_item[position].file)
 
             try {
                 // The display name comes from the stored item record. If the lookup throws, the
                 // name is left empty.
-                val hItem = Utility_Item.get_obj(context, h_item!![position].file.name)
+                val hItem = Utility_Item.get_obj(context, h_item[position].file.name)
                 fileName.text = hItem.name
             } catch (e: Exception) {
             }

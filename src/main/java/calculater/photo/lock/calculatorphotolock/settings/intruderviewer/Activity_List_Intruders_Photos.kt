@@ -2,6 +2,7 @@ package calculater.photo.lock.calculatorphotolock.settings.intruderviewer
 
 import android.content.Intent
 import android.graphics.Color
+import android.graphics.Typeface
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
@@ -81,7 +82,7 @@ class Activity_List_Intruders_Photos: Ask_Pin_AppCompatActivity() {
             val item = Hidden_Item()
             item.file = files.get(i)
             item.is_selected = false
-            hidden_list?.add(item)
+            hidden_list.add(item)
         }
         if (hidden_list.size <= 0) {
             visible_nofile_count()
@@ -91,13 +92,13 @@ class Activity_List_Intruders_Photos: Ask_Pin_AppCompatActivity() {
 
 
 
-        adapter = RecyclerView_List_Intruders_Photo_Adapter(hidden_list!!, this, this)
+        adapter = RecyclerView_List_Intruders_Photo_Adapter(hidden_list, this, this)
 
         val gridLayoutManager = GridLayoutManager(this, 3)
         binding.includeLayout.recyclerView.layoutManager = gridLayoutManager
 
         binding.includeLayout.recyclerView.adapter = adapter
-        NetService.add_open_view_logs(this, "Hidden Photo list " + hidden_list!!.size)
+        NetService.add_open_view_logs(this, "Hidden Photo list " + hidden_list.size)
 
     }
     /**
@@ -137,7 +138,7 @@ class Activity_List_Intruders_Photos: Ask_Pin_AppCompatActivity() {
             .setIcon(R.drawable.ico_recyclebin)
             .setTitle(getString(R.string.delete_permanently))
             .setTitleTextColor(Color.WHITE)
-            .setTitleTextStyle(2)
+            .setTitleTextStyle(Typeface.ITALIC)
             .setDialogBackgroundColor(getColor(R.color.button_dark_blue_color))
             .setDescription(getString(R.string.delete_permanently_desc))
             .setDescriptionTextColor(Color.WHITE)
@@ -174,7 +175,7 @@ class Activity_List_Intruders_Photos: Ask_Pin_AppCompatActivity() {
             .setIcon(R.drawable.ic_delete_white)
             .setTitle(getString(R.string.deleted))
             .setTitleTextColor(Color.WHITE)
-            .setTitleTextStyle(2)
+            .setTitleTextStyle(Typeface.ITALIC)
             .setDialogBackgroundColor(getColor(R.color.button_dark_blue_color))
             .setDescription(getString(R.string.deleted) + " " + count + " " + getString(R.string.out_of) + " " + selectedList.size)
             .setDescriptionTextColor(Color.WHITE)
