@@ -43,7 +43,7 @@ class Calculater_Change_Fake_Passowrd : Ask_Pin_AppCompatActivity() {
     private var five: TextView? = null
     private var four: TextView? = null
     private var fullscreen: ImageButton? = null
-    private var clear1: TextView? = null
+    private var clear_button: TextView? = null
     private var temp: TextView? = null
     private var doublezero: TextView? = null
     private var passcode_1: TextView? = null
@@ -60,7 +60,7 @@ class Calculater_Change_Fake_Passowrd : Ask_Pin_AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.calculater_new_password_layout)
         MYLOG.LOG("calculater new password launched")
-        clear1 = findViewById(R.id.textView_clear)
+        clear_button = findViewById(R.id.textView_clear)
         backspace = findViewById<TextView>(R.id.backspace)
         mod = findViewById(R.id.textView_para1)
         divide = findViewById(R.id.textView_divide)
@@ -123,9 +123,9 @@ class Calculater_Change_Fake_Passowrd : Ask_Pin_AppCompatActivity() {
 
         // Backspace clears the whole entry, not just the last digit.
         backspace!!.setOnClickListener { clear() }
-        clear1!!.setOnClickListener { clear() }
+        clear_button!!.setOnClickListener { clear() }
 
-        equals!!.setOnClickListener { equal_operaction() }
+        equals.setOnClickListener { equal_operaction() }
 
 
         // This enabled callback has an empty body, so system back does nothing on this screen. The
@@ -191,7 +191,6 @@ class Calculater_Change_Fake_Passowrd : Ask_Pin_AppCompatActivity() {
                Utility.put_Fake_Password(this, passowrd); //save the fake password
                 Toast.makeText(this, getString(R.string.fake_password_change_success), Toast.LENGTH_LONG).show()
                 Utility_Passowrd.set_password_verified(this); //mark the password as verified
-                prv_passowrd.length
                 finish();
 
             }

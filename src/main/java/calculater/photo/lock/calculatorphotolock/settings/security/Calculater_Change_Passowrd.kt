@@ -286,7 +286,6 @@ class Calculater_Change_Passowrd : Ask_Pin_AppCompatActivity() {
         // confirmation; the reset button is the only way back to the first entry.
         if (is_confirm_passowrd == true) {
             if (pre_password == passowrd) {
-                val original_password = Utility_Passowrd.get_Passowrd(this)
                 // The new code is stored before the verified flag is set.
                 Utility_Passowrd.put_password(this, passowrd)
                 Toast.makeText(
@@ -295,7 +294,6 @@ class Calculater_Change_Passowrd : Ask_Pin_AppCompatActivity() {
                     Toast.LENGTH_LONG
                 ).show()
                 Utility_Passowrd.set_password_verified(this)
-                val password_validity = original_password.length
                 finish() //finish the activity
             } else {
                 clear()

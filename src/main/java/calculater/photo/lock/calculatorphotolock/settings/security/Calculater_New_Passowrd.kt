@@ -34,7 +34,7 @@ class Calculater_New_Passowrd : AppCompatActivity() {
     private var doublezero: TextView? = null
     var passowrd = ""
     var pre_password = ""
-    private lateinit var clear1: TextView
+    private lateinit var clear_button: TextView
     private lateinit var backspace: TextView
     private lateinit var mod: TextView
     private lateinit var divide: TextView
@@ -70,7 +70,7 @@ class Calculater_New_Passowrd : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.calculater_new_password_layout)
         MYLOG.LOG("calculater new password launched")
-        clear1 = findViewById(R.id.textView_clear)
+        clear_button = findViewById(R.id.textView_clear)
         backspace = findViewById(R.id.backspace)
         mod = findViewById(R.id.textView_para1)
         divide = findViewById(R.id.textView_divide)
@@ -119,7 +119,7 @@ class Calculater_New_Passowrd : AppCompatActivity() {
         mod.setOnClickListener { }
         decimal.setOnClickListener {  }
         backspace.setOnClickListener { clear() }
-        clear1.setOnClickListener { clear() }
+        clear_button.setOnClickListener { clear() }
         equals.setOnClickListener{ equal_operaction()}
         // This enabled callback means back never closes this screen. It only shows a hint, and
         // only when no password is stored yet.
