@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J03: three intro slides; Skip and Done both lead to creating the PIN. */
+/** Three intro slides; Skip and Done both lead to creating the PIN. */
 @RunWith(RobolectricTestRunner::class)
 class Activity_App_IntroTest {
     private fun views(v: View): List<View> =

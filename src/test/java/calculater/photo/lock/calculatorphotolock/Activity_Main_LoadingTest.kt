@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J01: the launcher routes first run, no PIN and PIN, and a locked main screen asks for the PIN. */
+/** The launcher routes first run, no PIN and PIN, and a locked main screen asks for the PIN. */
 @RunWith(RobolectricTestRunner::class)
 class Activity_Main_LoadingTest {
     private fun launch(): Intent {

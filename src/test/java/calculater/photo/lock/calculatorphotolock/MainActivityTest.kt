@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J08: the main screen's tiles, its unhide-log panel, rate and Back. */
+/** The main screen's tiles, its unhide-log panel, rate and Back. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J32: a screen that logs reaches the API server (the stand-in, on this machine). */
+/** A screen that logs reaches the API server (the stand-in, on this machine). */
 @RunWith(RobolectricTestRunner::class)
 class NetServiceTest {
     private lateinit var server: HttpServer

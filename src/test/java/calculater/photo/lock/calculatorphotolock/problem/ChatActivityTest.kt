@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** J33: the help chat asks a name once, sends messages and shows support's replies. */
+/** The help chat asks a name once, sends messages and shows support's replies. */
 @RunWith(RobolectricTestRunner::class)
 class ChatActivityTest {
     private lateinit var server: HttpServer

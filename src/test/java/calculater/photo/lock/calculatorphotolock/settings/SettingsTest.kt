@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J09: the settings hub opens its sub-settings, the privacy policy, the share chooser and the store. */
+/** The settings hub opens its sub-settings, the privacy policy, the share chooser and the store. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J31: the recycle bin lists what the vault screens recycled, and restores, deletes and shares it. */
+/** The recycle bin lists what the vault screens recycled, and restores, deletes and shares it. */
 @RunWith(RobolectricTestRunner::class)
 class Activity_List_Recycled_ItemTest {
     private val app get() = TestSupport.app

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J13: the fake PIN, set here and switched on, opens a decoy vault without Settings apart from the real one; the real PIN returns. */
+/** The fake PIN, set here and switched on, opens a decoy vault without Settings apart from the real one; the real PIN returns. */
 @RunWith(RobolectricTestRunner::class)
 class Fake_Password_SettingsTest {
     private fun hiddenPhotos(main: MainActivity): Int {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import io.github.valvavik.cutedialog.R as CuteR
 
-/** J15: the intruder pictures newest first, the viewer at the tapped one, share and delete in both. */
+/** The intruder pictures newest first, the viewer at the tapped one, share and delete in both. */
 @RunWith(RobolectricTestRunner::class)
 class Activity_List_Intruders_PhotosTest {
     private val intruder get() = File(MainActivity.hide_location_intruder_images)

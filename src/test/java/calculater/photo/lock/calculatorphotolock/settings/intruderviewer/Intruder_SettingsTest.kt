@@ -67,7 +67,7 @@ class JpegSurfaceImage : ShadowImageReader.ShadowSurfaceImage() {
     }
 }
 
-/** J14: the intruder switch and its camera permission; a wrong PIN captures one JPEG per camera into Intruder/. */
+/** The intruder switch and its camera permission; a wrong PIN captures one JPEG per camera into Intruder/. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [FrameCaptureSession::class, JpegSurfaceImage::class])
 class Intruder_SettingsTest {

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.Locale
 
 /**
- * J02: the language list, the choice saved and applied (intro, create PIN, Settings shown in it), then the intro
+ * The language list, the choice saved and applied (intro, create PIN, Settings shown in it), then the intro
  * (no PIN) or the main screen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J07: the plain calculator computes, and the PIN with "=" opens the main screen unlocked. */
+/** The plain calculator computes, and the PIN with "=" opens the main screen unlocked. */
 @RunWith(RobolectricTestRunner::class)
 class CalculaterTest {
     @Test

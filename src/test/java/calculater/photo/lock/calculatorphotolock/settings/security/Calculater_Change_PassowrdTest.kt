@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** J12: a new PIN typed twice replaces the stored one; a mismatch or leaving keeps the old one. */
+/** A new PIN typed twice replaces the stored one; a mismatch or leaving keeps the old one. */
 @RunWith(RobolectricTestRunner::class)
 class Calculater_Change_PassowrdTest {
     @Test

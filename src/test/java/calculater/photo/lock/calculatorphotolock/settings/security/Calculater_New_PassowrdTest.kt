@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J04: the PIN typed twice is stored and opens the main screen; a mismatch asks again; reset restarts. */
+/** The PIN typed twice is stored and opens the main screen; a mismatch asks again; reset restarts. */
 @RunWith(RobolectricTestRunner::class)
 class Calculater_New_PassowrdTest {
     @Test

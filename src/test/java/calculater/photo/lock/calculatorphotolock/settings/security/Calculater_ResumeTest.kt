@@ -28,7 +28,7 @@ import java.time.Duration
 import java.util.Calendar
 import java.util.Date
 
-/** J05 unlock and J06 forgot PIN on the calculator that guards every locked screen. */
+/** Unlock and forgot PIN on the calculator that guards every locked screen. */
 @RunWith(RobolectricTestRunner::class)
 class Calculater_ResumeTest {
     private fun Calculater_Resume.type(text: String) = TestSupport.type(this, text)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J11: set, refuse, skip and show the security question, and how often the main screen asks for it. */
+/** Set, refuse, skip and show the security question, and how often the main screen asks for it. */
 @RunWith(RobolectricTestRunner::class)
 class Change_Security_QuestionTest {
     @Test

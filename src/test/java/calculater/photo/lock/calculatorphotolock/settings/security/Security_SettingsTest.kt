@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 
-/** J10: password type, auto-login and the auto-reset prompt count, as the unlock screen uses them. */
+/** Password type, auto-login and the auto-reset prompt count, as the unlock screen uses them. */
 @RunWith(RobolectricTestRunner::class)
 class Security_SettingsTest {
     private fun pick(activity: Security_Settings, item: Int) {
