@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J27: hidden audio list, long-press selection, share, recycle and unhide back to the origin. */
+/** Hidden audio list, long-press selection, share, recycle and unhide back to the origin. */
 @RunWith(RobolectricTestRunner::class)
 class Activity_List_Hidden_AudioTest {
     private val app get() = TestSupport.app

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J29: hide any files by browsing, list them by original name and size, share, recycle, unhide. */
+/** Hide any files by browsing, list them by original name and size, share, recycle, unhide. */
 @RunWith(RobolectricTestRunner::class)
 class Activity_List_Hidden_FilesTest {
     private fun rows(rv: RecyclerView) = TestSupport.rows(rv).associateBy { it.findViewById<TextView>(R.id.file_name).text.toString() }

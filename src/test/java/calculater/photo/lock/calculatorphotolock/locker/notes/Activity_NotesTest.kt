@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.util.ReflectionHelpers
 
-/** J30: notes list, add, edit, clear and delete. */
+/** Notes list, add, edit, clear and delete. */
 @RunWith(RobolectricTestRunner::class)
 class Activity_NotesTest {
     private fun rows(list: Activity_Notes): List<View> {

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** J28 (folders): browse folders showing only folders and audio, keep picks across folders, hide them. */
+/** Browse folders showing only folders and audio, keep picks across folders, hide them. */
 @RunWith(RobolectricTestRunner::class)
 class Activity_List_Folder_AudioTest {
     private fun rows(a: Activity_List_Folder_Audio) =

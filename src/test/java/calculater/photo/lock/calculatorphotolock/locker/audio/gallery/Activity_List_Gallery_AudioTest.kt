@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J28 (gallery): audio rows of the media store are listed, picked and hidden into Audios/. */
+/** Audio rows of the media store are listed, picked and hidden into Audios/. */
 @RunWith(RobolectricTestRunner::class)
 class Activity_List_Gallery_AudioTest {
     @Test
