@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.os.Environment
 import android.view.MenuItem
 import android.view.View
+import android.webkit.MimeTypeMap
 import android.widget.Toast
 
 import androidx.activity.OnBackPressedCallback
@@ -349,4 +350,32 @@ class Activity_List_Folder_Audio : Ask_Pin_AppCompatActivity() {
         }
     }
 
+}
+
+fun File.mimeType(): String? {
+    return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
+}
+
+// Counts visible entries: one for each folder and one for each audio file
+internal fun File.listFiles_MY(): Int {
+    var length = 0
+    // Null means not a readable directory, so an audio file counts 0.
+    val filesAndFolders = listFiles() ?: return 0
+    for (files in filesAndFolders) {
+        if (files.isHidden) continue
+        if (files.isDirectory) {
+            length += 1
+        }
+        if (files.isaudioFile()) {
+            length += 1
+
+        }
+    }
+    return length
+}
+
+fun File.isaudioFile(): Boolean {
+    val type = this.mimeType()
+    // This goes by file extension only, so any "audio/..." type matches.
+    return type != null && type.contains("audio")
 }
