@@ -254,7 +254,7 @@ class Activity_List_Hidden_Audio : Ask_Pin_AppCompatActivity() {
 
         // End selection mode, then reload. With fewer visible files the count changes and the list
         // is rebuilt.
-        adapter.getMode1()?.finish()
+        adapter.get_action_mode()?.finish()
         load_hidden_files()
     }
 
@@ -290,7 +290,7 @@ class Activity_List_Hidden_Audio : Ask_Pin_AppCompatActivity() {
         // set before starting it.
         unhide_selected_list=adapter.getSelected()
         start_activity(Intent(this,Activity_UnHide_Selected_Audio::class.java))
-        adapter.getMode1()?.finish()
+        adapter.get_action_mode()?.finish()
     }
     fun share_selected(){
         if(!have_permission()){
@@ -334,7 +334,7 @@ class Activity_List_Hidden_Audio : Ask_Pin_AppCompatActivity() {
             Log.d(MainActivity.TAG,""+e)
         }
         // Selection mode ends whether or not sharing succeeded.
-        adapter.getMode1()?.finish()
+        adapter.get_action_mode()?.finish()
 
     }
 

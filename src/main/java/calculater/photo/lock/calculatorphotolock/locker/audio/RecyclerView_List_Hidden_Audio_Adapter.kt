@@ -37,7 +37,7 @@ class RecyclerView_List_Hidden_Audio_Adapter(
     private var isEnable = false
     var selectList = ArrayList<Hidden_Item>()
     private var isSelectAll = false
-    private var mode1: ActionMode? = null
+    private var action_mode: ActionMode? = null
     /**
      * Replaced by the activity-scoped one in onCreateViewHolder.
      */
@@ -92,7 +92,7 @@ class RecyclerView_List_Hidden_Audio_Adapter(
                 // start selection mode on the first long press, otherwise toggle the item
                 if (!isEnable) {
                     // Requires context to be an AppCompatActivity.
-                    mode1 = (context as AppCompatActivity).startActionMode(
+                    action_mode = (context as AppCompatActivity).startActionMode(
                         HiddenAudioActionModeCallback(this@RecyclerView_List_Hidden_Audio_Adapter, this, h_file))
                     h_activity.binding.includeLayout.menubutton.visibility = View.VISIBLE
                 } else ClickItem(h_file)
@@ -165,8 +165,8 @@ class RecyclerView_List_Hidden_Audio_Adapter(
         isSelectAll = select_all
     }
 
-    fun getMode1(): ActionMode? {
-        return mode1
+    fun get_action_mode(): ActionMode? {
+        return action_mode
     }
 
     /**

@@ -203,7 +203,7 @@ class Activity_List_Hidden_Files : Ask_Pin_AppCompatActivity() {
             .hideNegativeButton(true)
             .setPositiveButtonText(getString(R.string.ok)) { }
             .show()
-        adapter.mode1?.finish()
+        adapter.action_mode?.finish()
         // Recycled files now carry the recycle prefix and are skipped, so the count changes and
         // the list is rebuilt.
         load_hidden_files()
@@ -231,7 +231,7 @@ class Activity_List_Hidden_Files : Ask_Pin_AppCompatActivity() {
         // that activity starts.
         unhide_selected_list = adapter.selected!!
         start_activity(Intent(this, Activity_UnHide_Selected_Files::class.java))
-        adapter.mode1?.finish()
+        adapter.action_mode?.finish()
     }
 
     fun share_selected() {
@@ -278,7 +278,7 @@ class Activity_List_Hidden_Files : Ask_Pin_AppCompatActivity() {
         }
 
         // Selection mode ends even when sharing failed or was aborted.
-        adapter.mode1?.finish()
+        adapter.action_mode?.finish()
     }
 
     private fun setmytitle() {

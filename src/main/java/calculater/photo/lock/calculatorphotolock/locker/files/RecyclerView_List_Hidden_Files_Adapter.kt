@@ -37,7 +37,7 @@ class RecyclerView_List_Hidden_Files_Adapter(
 ) : RecyclerView.Adapter<RecyclerView_List_Hidden_Files_Adapter.ViewHolder>() {
     var isEnable: Boolean = false
     var isSelectAll: Boolean = false
-    var mode1: ActionMode? = null
+    var action_mode: ActionMode? = null
     /**
      * Placeholder until the first onCreateViewHolder swaps in the activity-scoped instance that
      * the action-mode title observes.
@@ -148,7 +148,7 @@ class RecyclerView_List_Hidden_Files_Adapter(
             // click follows.
             main_layout.setOnLongClickListener(View.OnLongClickListener setOnLongClickListener@{ v: View? ->
                 if (!isEnable) {
-                    mode1 =
+                    action_mode =
                         (context as AppCompatActivity).startActionMode(object : ActionMode.Callback {
                             public override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
                                 mode.getMenuInflater().inflate(R.menu.action_menu_select_all, menu)
