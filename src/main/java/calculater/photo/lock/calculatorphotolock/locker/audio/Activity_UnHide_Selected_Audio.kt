@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
 import android.content.ContentUris
 import android.graphics.Color
+import android.graphics.Typeface
 import android.os.Bundle
 import android.os.Handler
 import android.provider.MediaStore
@@ -119,8 +120,7 @@ class Activity_UnHide_Selected_Audio : Ask_Pin_AppCompatActivity(), CoroutineSco
             this, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     super.handleOnBackCancelled()
-                    // A duration of 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(this@Activity_UnHide_Selected_Audio,getString(R.string.please_wait),1).show()
+                    Toast.makeText(this@Activity_UnHide_Selected_Audio,getString(R.string.please_wait),Toast.LENGTH_LONG).show()
                 }
             })
     }
@@ -268,7 +268,7 @@ class Activity_UnHide_Selected_Audio : Ask_Pin_AppCompatActivity(), CoroutineSco
                 .setIcon(R.drawable.ico_hide)
                 .setTitle(getString(R.string.result))
                 .setTitleTextColor(Color.WHITE)
-                .setTitleTextStyle(2)
+                .setTitleTextStyle(Typeface.ITALIC)
                 .setDialogBackgroundColor(buttonbg)
                 .setDescription("${getString(R.string.completed)} ${successfiles} ${getString(R.string.out_of)} ${selected.size}")
                 .setDescriptionTextColor(Color.WHITE)

@@ -4,6 +4,7 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.ContentUris
 import android.graphics.Color
+import android.graphics.Typeface
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -218,7 +219,7 @@ class Activity_UnHide_Selected_Files : Ask_Pin_AppCompatActivity(),
                 .setIcon(R.drawable.ico_hide)
                 .setTitle(getString(R.string.result))
                 .setTitleTextColor(Color.WHITE)
-                .setTitleTextStyle(2)
+                .setTitleTextStyle(Typeface.ITALIC)
                 .setDialogBackgroundColor(getColor(R.color.button_dark_blue_color))
                 .setDescription("${getString(R.string.completed)} ${successfiles} ${getString(R.string.out_of)} ${selected.size}")
                 .setDescriptionTextColor(Color.WHITE)

@@ -62,11 +62,11 @@ data class Note_Item (
     fun get_note_count(c: Context?): Long {
         if(c == null)
             return 0
-        val pref: SharedPreferences = c.getSharedPreferences("NOTE_COUNT", 0) // 0 - for private mode
+        val pref: SharedPreferences = c.getSharedPreferences("NOTE_COUNT", Context.MODE_PRIVATE)
         val count  = pref.getLong( "NOTE_COUNT", 1 )
 
         //add the new count to the file so it will give new unique id
-        val editor: SharedPreferences.Editor = c.getSharedPreferences("NOTE_COUNT", 0).edit()
+        val editor: SharedPreferences.Editor = c.getSharedPreferences("NOTE_COUNT", Context.MODE_PRIVATE).edit()
         editor.putLong("NOTE_COUNT", count + 1)
         editor.apply()
 

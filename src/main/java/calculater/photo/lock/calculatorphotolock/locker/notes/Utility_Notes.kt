@@ -82,7 +82,7 @@ object Utility_Notes {
 
 
     fun save_notes(c: Context, text: String) {
-        val pref: SharedPreferences = c.getSharedPreferences("NOTES", 0) // 0 - for private mode
+        val pref: SharedPreferences = c.getSharedPreferences("NOTES", Context.MODE_PRIVATE)
         val editor: SharedPreferences.Editor = pref.edit()
 
         editor.putString("NOTES", text)

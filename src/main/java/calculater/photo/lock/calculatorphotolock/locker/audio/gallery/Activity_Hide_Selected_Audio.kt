@@ -4,6 +4,7 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.ContentUris
 import android.graphics.Color
+import android.graphics.Typeface
 import android.os.Bundle
 import android.os.Handler
 import android.provider.MediaStore
@@ -258,7 +259,7 @@ class Activity_Hide_Selected_Audio : Ask_Pin_AppCompatActivity(), CoroutineScope
                 .setIcon(R.drawable.ico_hide)
                 .setTitle(getString(R.string.result))
                 .setTitleTextColor(Color.WHITE)
-                .setTitleTextStyle(2).setDialogBackgroundColor(getColor(R.color.button_dark_blue_color))
+                .setTitleTextStyle(Typeface.ITALIC).setDialogBackgroundColor(getColor(R.color.button_dark_blue_color))
                 .setDescription(
                     getString(R.string.completed) + " " + successfiles + " " +getString(
                         R.string.out_of
