@@ -226,7 +226,7 @@ class Activity_List_Files : Ask_Pin_AppCompatActivity() {
         binding.includeLayout.currentPath.setText(">")
         val listFile: Array<File> = main_storage.listFiles() ?: arrayOf()
         for (file in listFile) {
-            val fname = file!!.name
+            val fname = file.name
             // Entries whose names start with "." are never listed.
             if (!fname.startsWith(".")) {
                 val single_file: File_Item = File_Item()
@@ -337,7 +337,7 @@ class Activity_List_Files : Ask_Pin_AppCompatActivity() {
 
         val listFile: Array<File> = current_folder.listFiles() ?: arrayOf()
         for (child in listFile) {
-            val fname = child!!.name
+            val fname = child.name
             if (!fname.startsWith(".")) {
                 val single_file: File_Item = File_Item()
                 single_file.setFile(child)

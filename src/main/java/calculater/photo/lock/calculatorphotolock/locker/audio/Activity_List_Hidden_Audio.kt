@@ -100,7 +100,7 @@ class Activity_List_Hidden_Audio : Ask_Pin_AppCompatActivity() {
         val file_list = get_hidden_Files()
         // The list is rebuilt only when the files differ from what is shown. The same files,
         // including none against none on first load, keep the current list and adapter.
-        if(hidden_list!=null && hidden_list.map { it.file }==file_list){
+        if(hidden_list.map { it.file }==file_list){
             visible_nofile_count()
             return
         }
@@ -194,11 +194,11 @@ class Activity_List_Hidden_Audio : Ask_Pin_AppCompatActivity() {
     fun recycle_selected(){
         var selected_list=adapter.getSelected()
 
-        Log.d(MainActivity.TAG," "+selected_list?.size)
+        Log.d(MainActivity.TAG," "+selected_list.size)
         var count =0
         // Move selected files to the recycle bin
-        for(i in 0 until selected_list!!.size){
-            var file = adapter.getSelected()?.get(i)?.file!!
+        for(i in 0 until selected_list.size){
+            var file = adapter.getSelected()[i].file
             Log.d(MainActivity.TAG," "+file.name)
             var item= Utility_Item.get_obj(this,file.name)
             if (file.exists()) {
@@ -215,7 +215,7 @@ class Activity_List_Hidden_Audio : Ask_Pin_AppCompatActivity() {
                     file.delete();
                     // The record is still keyed by the old name here, so it must be deleted before
                     // hidden_name is overwritten, and then stored again under the prefixed name.
-                    Utility_Item.delete_obj(this,item!!.hidden_name!!)
+                    Utility_Item.delete_obj(this,item.hidden_name!!)
                     item.hidden_name=new_name
                     Utility_Item.put_obj(this,item.hidden_name!!,item)
                     Log.d(MainActivity.TAG," destination exists ")
@@ -303,8 +303,8 @@ class Activity_List_Hidden_Audio : Ask_Pin_AppCompatActivity() {
         try {
             // With an empty selection the range is 0..-1, so the loop does nothing and the
             // empty-list toast below is shown.
-            for (i in 0..adapter.getSelected()?.size!!.minus(1)) {
-                val selected_file = adapter.getSelected()?.get(i)?.file!!
+            for (i in 0..adapter.getSelected().size.minus(1)) {
+                val selected_file = adapter.getSelected()[i].file
                 if (selected_file.exists()) {
                     val uri = FileProvider.getUriForFile(this, distination, selected_file)
                     uriList.add(uri)

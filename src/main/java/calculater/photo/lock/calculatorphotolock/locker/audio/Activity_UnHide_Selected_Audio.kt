@@ -150,7 +150,7 @@ class Activity_UnHide_Selected_Audio : Ask_Pin_AppCompatActivity(), CoroutineSco
 
             Log.d(MainActivity.TAG, " " + file.name)
             // get_obj never gives null: a name without a record gets the default restore path.
-            var obj = Utility_Item.get_obj(this, file.name)!!
+            var obj = Utility_Item.get_obj(this, file.name)
 
             addMessage("android:~$ target location " + obj.original_location)
             addMessage("android:~$ File " + obj.name)

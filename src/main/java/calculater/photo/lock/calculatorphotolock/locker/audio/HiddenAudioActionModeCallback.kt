@@ -27,7 +27,7 @@ class HiddenAudioActionModeCallback(var adapter: RecyclerView_List_Hidden_Audio_
 		adapter.notifyDataSetChanged()
 		// The title follows the view model text, which onActionItemClicked sets to the selected
 		// count, e.g. "3 Selected".
-		adapter.mainViewModel.getText()!!.observe(adapter.context as LifecycleOwner) { s -> mode.title = String.format("%s Selected", s) }
+		adapter.mainViewModel.getText().observe(adapter.context as LifecycleOwner) { s -> mode.title = String.format("%s Selected", s) }
 		return false
 	}
 	
@@ -61,7 +61,7 @@ class HiddenAudioActionModeCallback(var adapter: RecyclerView_List_Hidden_Audio_
 		// Leaving action mode hides the menu button and clears every selection flag and the
 		// selection list, so the list returns to normal mode.
 		adapter.h_activity?.binding?.includeLayout?.menubutton?.visibility = View.GONE
-		adapter.mainViewModel.getText()!!.removeObservers(adapter.context as LifecycleOwner)
+		adapter.mainViewModel.getText().removeObservers(adapter.context as LifecycleOwner)
 		adapter.setEnable(false)
 		adapter.setSelectAll(false)
 		for (f in adapter.list) {

@@ -153,10 +153,10 @@ class Activity_List_Hidden_Files : Ask_Pin_AppCompatActivity() {
 
     fun recycle_selected() {
         val selected_list = adapter.selected
-        Log.d(MainActivity.TAG, " " + selected_list?.size)
+        Log.d(MainActivity.TAG, " " + selected_list.size)
         var error_f = 0
-        for (i in selected_list!!.indices) {
-            val file = adapter.selected!![i].file
+        for (i in selected_list.indices) {
+            val file = adapter.selected[i].file
             Log.d(MainActivity.TAG, " " + file.name)
 
             // The stored item is looked up before the existence check, while the file still has
@@ -175,7 +175,7 @@ class Activity_List_Hidden_Files : Ask_Pin_AppCompatActivity() {
                 error_f++
                 file.delete()
                 // Re-register the stored item under its recycled name
-                Utility_Item.delete_obj(this, item!!.hidden_name!!)
+                Utility_Item.delete_obj(this, item.hidden_name!!)
                 item.hidden_name = new_filename
                 Utility_Item.put_obj(this, item.hidden_name!!, item)
 
@@ -229,7 +229,7 @@ class Activity_List_Hidden_Files : Ask_Pin_AppCompatActivity() {
     fun unhide_selected_activity() {
         // The companion list hands the selection to the next activity, so it must be set before
         // that activity starts.
-        unhide_selected_list = adapter.selected!!
+        unhide_selected_list = adapter.selected
         start_activity(Intent(this, Activity_UnHide_Selected_Files::class.java))
         adapter.action_mode?.finish()
     }
@@ -243,8 +243,8 @@ class Activity_List_Hidden_Files : Ask_Pin_AppCompatActivity() {
         // and the catch below only logs it.
         val provider = "$packageName.fileprovider"
         try {
-            for (i in adapter.selected!!.indices) {
-                val file = adapter.selected!![i].file
+            for (i in adapter.selected.indices) {
+                val file = adapter.selected[i].file
                 if (!file.exists()) {
                     continue
                 }

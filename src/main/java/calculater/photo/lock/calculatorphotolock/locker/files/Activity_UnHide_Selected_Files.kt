@@ -138,7 +138,7 @@ class Activity_UnHide_Selected_Files : Ask_Pin_AppCompatActivity(),
             var org = selected[index].file
             Log.d(TAG," ${org.name}")
             // get_obj never gives null: a name without a record gets the default restore path.
-            var Item = Utility_Item.get_obj(this, org.name)!!
+            var Item = Utility_Item.get_obj(this, org.name)
             addMessage("android:~$ target location ${Item.original_location}")
             addMessage("android:~$ File ${Item.name}")
             // The index is zero-based, so this shows how many files came before the current one.
@@ -201,15 +201,15 @@ class Activity_UnHide_Selected_Files : Ask_Pin_AppCompatActivity(),
         // Called from the IO thread, so the animations and the dialog are posted to the UI thread.
         runOnUiThread {
 
-            val scaleXAnimator = ObjectAnimator.ofFloat(binding!!.lockGifimageView, "scaleX", 0f).setDuration(300)
-            val scaleYAnimator = ObjectAnimator.ofFloat(binding!!.lockGifimageView, "scaleY", 0f).setDuration(300)
+            val scaleXAnimator = ObjectAnimator.ofFloat(binding.lockGifimageView, "scaleX", 0f).setDuration(300)
+            val scaleYAnimator = ObjectAnimator.ofFloat(binding.lockGifimageView, "scaleY", 0f).setDuration(300)
             AnimatorSet().apply {
                 play(scaleXAnimator).with(scaleYAnimator)
                 start()
             }
 
-            val scaleXAnimator1 = ObjectAnimator.ofFloat(binding!!.cardview, "scaleX", 0f).setDuration(300)
-            val scaleYAnimator1 = ObjectAnimator.ofFloat(binding!!.cardview, "scaleY", 0f).setDuration(300)
+            val scaleXAnimator1 = ObjectAnimator.ofFloat(binding.cardview, "scaleX", 0f).setDuration(300)
+            val scaleYAnimator1 = ObjectAnimator.ofFloat(binding.cardview, "scaleY", 0f).setDuration(300)
             AnimatorSet().apply {
                 play(scaleXAnimator1).with(scaleYAnimator1)
                 start()
@@ -282,7 +282,7 @@ class Activity_UnHide_Selected_Files : Ask_Pin_AppCompatActivity(),
             cmd[0] = cmd[1]
             cmd[1] = cmd[2]
             cmd[2] = msg
-            binding!!.commandView.setText(cmd[0] + "\n" + cmd[1] + "\n" + cmd[2])
+            binding.commandView.setText(cmd[0] + "\n" + cmd[1] + "\n" + cmd[2])
         }
     }
 

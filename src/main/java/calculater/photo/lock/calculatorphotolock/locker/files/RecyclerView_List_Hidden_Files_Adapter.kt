@@ -85,7 +85,6 @@ class RecyclerView_List_Hidden_Files_Adapter(
      * as well as single toggles.
      */
     fun getSelected_count(): Int {
-        val selectData: ArrayList<Hidden_Item> = ArrayList<Hidden_Item>()
         var count = 0
         for (i in 0..<list.size) {
             if (list.get(i).is_selected()) {
@@ -161,7 +160,7 @@ class RecyclerView_List_Hidden_Files_Adapter(
                                 isEnable = true
                                 ClickItem(h_file)
                                 notifyDataSetChanged()
-                                val text = mainViewModel.getText()!!
+                                val text = mainViewModel.getText()
                                 text.observe(context as LifecycleOwner, object : Observer<String?> {
                                     public override fun onChanged(s: String?) {
                                         mode.setTitle(java.lang.String.format("%s Selected", s))
@@ -207,7 +206,7 @@ class RecyclerView_List_Hidden_Files_Adapter(
                                 // Closing the mode clears every flag and selectList, so the next
                                 // mode starts with nothing selected.
                                 h_activity.binding?.includeLayout?.menubutton?.setVisibility(View.GONE)
-                                mainViewModel.getText()!!.removeObservers(context as LifecycleOwner)
+                                mainViewModel.getText().removeObservers(context as LifecycleOwner)
                                 isEnable = false
                                 isSelectAll = false
                                 for (s in list) {

@@ -234,7 +234,7 @@ class Activity_Hide_Selected_Audio_From_Folder : Ask_Pin_AppCompatActivity(), Co
 		try {
 			destination = FileOutputStream(destFile).channel
 			source = FileInputStream(sourceFile).channel
-			source!!.transferTo(0, source.size(), destination)
+			source.transferTo(0, source.size(), destination)
 			source.close()
 		} finally {
 			if (source != null) {

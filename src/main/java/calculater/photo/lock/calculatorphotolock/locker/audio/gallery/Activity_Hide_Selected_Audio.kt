@@ -192,13 +192,13 @@ class Activity_Hide_Selected_Audio : Ask_Pin_AppCompatActivity(), CoroutineScope
 
                 // The original is deleted only when the copy threw nothing and the destination
                 // exists, so a failed copy leaves the source untouched.
-                if (f_desti!!.exists()) {
+                if (f_desti.exists()) {
 
 
                     // Removes the audio index entry matching this absolute path, so the track
                     // drops out of media listings as well as off disk.
                     deleteFile_inmediastore(f_source)
-                    f_source!!.delete()
+                    f_source.delete()
 
                     // The item is recorded and counted only once the source is really gone; for an
                     // undeletable source the copy is removed and the source indexed again.
@@ -243,7 +243,7 @@ class Activity_Hide_Selected_Audio : Ask_Pin_AppCompatActivity(), CoroutineScope
             scaleDownY.duration = 300
             val scaleDown = AnimatorSet()
             scaleDown.play(scaleDownX).with(scaleDownY)
-            scaleDown!!.start()
+            scaleDown.start()
 
             val scaleDownX_a =
                 ObjectAnimator.ofFloat(binding.cardview, "scaleX", 0f)
@@ -253,7 +253,7 @@ class Activity_Hide_Selected_Audio : Ask_Pin_AppCompatActivity(), CoroutineScope
             scaleDownY_a.duration = 300
             val scaleDown_a = AnimatorSet()
             scaleDown_a.play(scaleDownX_a).with(scaleDownY_a)
-            scaleDown_a!!.start()
+            scaleDown_a.start()
 
             CuteDialog.withIcon(this@Activity_Hide_Selected_Audio)
                 .setIcon(R.drawable.ico_hide)

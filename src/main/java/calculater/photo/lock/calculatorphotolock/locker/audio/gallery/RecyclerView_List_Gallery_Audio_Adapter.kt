@@ -68,7 +68,6 @@ class RecyclerView_List_Gallery_Audio_Adapter(
     }
 
     fun getSelected_count(): Int {
-        val arrayList=ArrayList<Gallery_Item>()
         var count=0
         for(i in 0..all.size.minus(1)){
             if(all[i].is_selected())
