@@ -257,11 +257,10 @@ class Activity_UnHide_Selected_Files : Ask_Pin_AppCompatActivity(),
      */
     fun deleteFile_inmediastore(f: File) {
         val projection = arrayOf(MediaStore.Audio.Media._ID)
-        val Sel = arrayOf(f.absolutePath)
         val uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
         val cr = contentResolver
         val selection = MediaStore.Audio.Media.DATA + " = ?"
-        val selectionArgs = Sel
+        val selectionArgs = arrayOf(f.absolutePath)
         val c = cr.query(uri, projection, selection, selectionArgs, null)
         if (c != null) {
             if (c.moveToFirst()) {

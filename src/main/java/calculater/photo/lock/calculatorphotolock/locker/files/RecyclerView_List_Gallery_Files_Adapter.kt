@@ -210,11 +210,9 @@ class RecyclerView_List_Gallery_Files_Adapter(val all: ArrayList<File_Item>, mco
      * for empty or unknown extensions.
      */
     fun mimeType(file: File): String? {
-        var type: String?
         val extension: String = file.extension
         val mime: MimeTypeMap = MimeTypeMap.getSingleton()
-        type = mime.getMimeTypeFromExtension(extension)
-        return type
+        return mime.getMimeTypeFromExtension(extension)
     }
 
     /**

@@ -124,10 +124,9 @@ class Activity_Hide_Selected_Audio_From_Folder : Ask_Pin_AppCompatActivity(), Co
 		// with only the progress messages.
 		if (selected.size == 0) return
 		
-		val dl = selected.size
 		var count = 0
 		
-		for (i in 0 until dl) {
+		for (i in 0 until selected.size) {
 			if (!isActive) return
 			val hfile = Gallery_Item()
 			hfile.name = selected.get(i).file.getName()

@@ -71,10 +71,9 @@ class RecyclerView_List_Folder_Adapter(
 
                 file_detail.text = date_modified
 
-                val thumbnail1 = mcontext
                 // Glide loads into a view replace any pending load on it, so a recycled row does
                 // not show a stale image.
-                Glide.with(thumbnail1).asDrawable().load(R.drawable.ico_file)
+                Glide.with(mcontext).asDrawable().load(R.drawable.ico_file)
                     .into(image_thumb)
 
 
@@ -97,11 +96,9 @@ class RecyclerView_List_Folder_Adapter(
 
 
                 if (file.is_empty_folder()) {
-                    val thumbnail2 = mcontext
-                    Glide.with(thumbnail2).asDrawable().load(R.drawable.folder_icon).into(image_thumb)
+                    Glide.with(mcontext).asDrawable().load(R.drawable.folder_icon).into(image_thumb)
                 } else {
-                    val thumbnail2 = mcontext
-                    Glide.with(thumbnail2).asDrawable().load(R.drawable.folder_with_folder)
+                    Glide.with(mcontext).asDrawable().load(R.drawable.folder_with_folder)
                         .into(image_thumb)
                 }
             }
@@ -114,17 +111,13 @@ class RecyclerView_List_Folder_Adapter(
                 // MIME types are matched by substring, so "image/jpeg" hits "image" and
                 // "application/pdf" hits "pdf".
                 if (extension.contains("image")) {
-                    val thumbnail2 = mcontext
-                    Glide.with(thumbnail2).asDrawable().load(file.file).into(image_thumb)
+                    Glide.with(mcontext).asDrawable().load(file.file).into(image_thumb)
                 } else if (extension.contains("video")) {
-                    val thumbnail2 = mcontext
-                    Glide.with(thumbnail2).asDrawable().load(file.file).into(image_thumb)
+                    Glide.with(mcontext).asDrawable().load(file.file).into(image_thumb)
                 } else if (extension.contains("audio")) {
-                    val thumbnail1 = mcontext
-                    Glide.with(thumbnail1).asDrawable().load(R.drawable.ic_audio).into(image_thumb)
+                    Glide.with(mcontext).asDrawable().load(R.drawable.ic_audio).into(image_thumb)
                 } else if (extension.contains("pdf")) {
-                    val thumbnail1 = mcontext
-                    Glide.with(thumbnail1).asDrawable().load(R.drawable.pdf).into(image_thumb)
+                    Glide.with(mcontext).asDrawable().load(R.drawable.pdf).into(image_thumb)
                 }
             }
 
@@ -231,8 +224,7 @@ class RecyclerView_List_Folder_Adapter(
 
 
     override fun onBindViewHolder(holder: RecyclerViewHolder, position: Int) {
-        val `object` = all.get(position)
-        holder.bind(`object`)
+        holder.bind(all.get(position))
     }
 
 
