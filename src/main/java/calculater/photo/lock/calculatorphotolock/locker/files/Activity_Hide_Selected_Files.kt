@@ -140,19 +140,19 @@ class Activity_Hide_Selected_Files : Ask_Pin_AppCompatActivity(), CoroutineScope
 
         selected.forEachIndexed { index, file_item ->
             if (!isActive) return
-            var original_photo = Gallery_Item()
+            var item = Gallery_Item()
 
-            original_photo.name = selected.get(index).file.name
-            original_photo.original_location = selected.get(index).file.absolutePath
-            addMessage("android:~$ File " + original_photo.name)
+            item.name = selected.get(index).file.name
+            item.original_location = selected.get(index).file.absolutePath
+            addMessage("android:~$ File " + item.name)
 
             // index is zero-based, so this shows how many files came before the current one.
             addMessage("\nandroid:~$ Encrypted file count " + index)
-            val f = File(original_photo.original_location)
+            val f = File(item.original_location)
             // A name is generated once up front, and the loop below regenerates it only on a
             // collision.
-            original_photo.regen_encrypted_name(this)
-            var destination_location = MainActivity.hide_location_files + "/" + original_photo.hidden_name
+            item.regen_encrypted_name(this)
+            var destination_location = MainActivity.hide_location_files + "/" + item.hidden_name
 
             var destination_file = File(destination_location)
 
@@ -162,8 +162,8 @@ class Activity_Hide_Selected_Files : Ask_Pin_AppCompatActivity(), CoroutineScope
                 Log.d(MainActivity.TAG, "destination " + destination_file?.absolutePath)
                 // Pick a new hidden name until it doesn't collide with an existing file
                 while (destination_file.exists()) {
-                    original_photo.regen_encrypted_name(this)
-                    destination_location = MainActivity.hide_location_files + "/" + original_photo.hidden_name
+                    item.regen_encrypted_name(this)
+                    destination_location = MainActivity.hide_location_files + "/" + item.hidden_name
                     destination_file = File(destination_location)
 
 
@@ -195,7 +195,7 @@ class Activity_Hide_Selected_Files : Ask_Pin_AppCompatActivity(), CoroutineScope
                     if (!f.exists()) {
                         // hidden_name is the storage key. The !! relies on regen_encrypted_name
                         // having set it.
-                        Utility_Item.put_obj(this, original_photo.hidden_name!!, original_photo)
+                        Utility_Item.put_obj(this, item.hidden_name!!, item)
                         file_hidden_succesfully = file_hidden_succesfully + 1
                     } else {
                         destination_file.delete()

@@ -114,10 +114,10 @@ class Activity_List_Gallery_Files : Ask_Pin_AppCompatActivity() {
             builder.setTitle(getString(R.string.choose_the_storage))
             builder.setItems(
                 storage_name_list.toTypedArray<CharSequence?>(),
-                DialogInterface.OnClickListener { di: DialogInterface?, i: Int ->
+                DialogInterface.OnClickListener { dialog: DialogInterface?, i: Int ->
                     main_storage = (all_storages.get(i))!!
                     load_Gallery_Files()
-                    di!!.dismiss()
+                    dialog!!.dismiss()
 
                 })
             val dialog = builder.create()
@@ -266,12 +266,12 @@ class Activity_List_Gallery_Files : Ask_Pin_AppCompatActivity() {
 
     fun add_list_Folder(file: File) {
         current_folder = file
-        var temp_s = current_folder.getAbsolutePath()
+        var relative_path = current_folder.getAbsolutePath()
         // Strips the storage root so the path shows relative to it, e.g. root
         // "/storage/emulated/0" and folder "/storage/emulated/0/DCIM/Camera" give "/DCIM/Camera".
-        temp_s = temp_s.replace(main_storage.getAbsolutePath(), "")
+        relative_path = relative_path.replace(main_storage.getAbsolutePath(), "")
 
-        binding.includeLayout.currentPath.setText(temp_s)
+        binding.includeLayout.currentPath.setText(relative_path)
         val file_list = current_folder.listFiles()
         if (file_list != null) {
             for (file in file_list) {

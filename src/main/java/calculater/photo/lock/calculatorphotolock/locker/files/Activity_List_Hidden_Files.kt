@@ -121,9 +121,9 @@ class Activity_List_Hidden_Files : Ask_Pin_AppCompatActivity() {
             }
         }
         // Newest files first
-        Collections.sort(target_files) { obj: File, o2: File ->
-            val k: Long = obj.lastModified() - o2.lastModified()
-            (if (k > 0) -1 else if (k == 0L) 0 else 1).toLong().toInt()
+        Collections.sort(target_files) { f1: File, f2: File ->
+            val diff: Long = f1.lastModified() - f2.lastModified()
+            if (diff > 0) -1 else if (diff == 0L) 0 else 1
         }
         return target_files
     }
@@ -154,7 +154,7 @@ class Activity_List_Hidden_Files : Ask_Pin_AppCompatActivity() {
     fun recycle_selected() {
         val selected_list = adapter.selected
         Log.d(MainActivity.TAG, " " + selected_list.size)
-        var error_f = 0
+        var recycled_count = 0
         for (i in selected_list.indices) {
             val file = adapter.selected[i].file
             Log.d(MainActivity.TAG, " " + file.name)
@@ -170,9 +170,9 @@ class Activity_List_Hidden_Files : Ask_Pin_AppCompatActivity() {
             // copy leaves the file where it was.
             Utility.copyFile(file, destination_file)
             if (destination_file.exists()) {
-                // Despite its name, error_f counts the files that were recycled successfully. The
+                // recycled_count counts the files that were recycled successfully. The
                 // dialog below shows it against the number selected.
-                error_f++
+                recycled_count++
                 file.delete()
                 // Re-register the stored item under its recycled name
                 Utility_Item.delete_obj(this, item.hidden_name!!)
@@ -193,7 +193,7 @@ class Activity_List_Hidden_Files : Ask_Pin_AppCompatActivity() {
             .setTitleTextStyle(Typeface.ITALIC)
             .setDialogBackgroundColor(getColor(R.color.button_dark_blue_color))
             .setDescription(
-                getString(R.string.completed) + " " + error_f + " "
+                getString(R.string.completed) + " " + recycled_count + " "
                         + getString(R.string.out_of) + " " + selected_list.size
             )
             .setDescriptionTextColor(Color.WHITE)

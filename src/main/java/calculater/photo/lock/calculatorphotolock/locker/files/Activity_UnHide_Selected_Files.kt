@@ -132,28 +132,28 @@ class Activity_UnHide_Selected_Files : Ask_Pin_AppCompatActivity(),
         if(selected.size == 0)
             return
         var successfiles = 0
-        var sdpath = ""
+        var unhide_log = ""
         for(index in selected.indices) {
             if (!isActive) return
-            var org = selected[index].file
-            Log.d(TAG," ${org.name}")
+            var hidden_file = selected[index].file
+            Log.d(TAG," ${hidden_file.name}")
             // get_obj never gives null: a name without a record gets the default restore path.
-            var Item = Utility_Item.get_obj(this, org.name)
-            addMessage("android:~$ target location ${Item.original_location}")
-            addMessage("android:~$ File ${Item.name}")
+            var item = Utility_Item.get_obj(this, hidden_file.name)
+            addMessage("android:~$ target location ${item.original_location}")
+            addMessage("android:~$ File ${item.name}")
             // The index is zero-based, so this shows how many files came before the current one.
             addMessage("\nandroid:~$ Decrypted file count $index")
 
-            Log.d(TAG,"org loc ${Item.original_location}")
+            Log.d(TAG,"org loc ${item.original_location}")
             // Items whose hidden file no longer exists are skipped and not counted.
-            if (org.exists()) {
+            if (hidden_file.exists()) {
                 // prefix the name with a counter until it no longer collides
-                var file: File = File(Item.original_location)
+                var file: File = File(item.original_location)
                 // For example, if /a/b.jpg exists, it tries /a/1_b.jpg, then /a/2_b.jpg, and so
                 // on.
                 var count =0
                 while (file.exists()) {
-                    var f1 = File(Item.original_location)
+                    var f1 = File(item.original_location)
                     count++
                     file = File(f1.parent + "/" + count + "_" + f1.name)
                 }
@@ -162,22 +162,22 @@ class Activity_UnHide_Selected_Files : Ask_Pin_AppCompatActivity(),
                 // restore path instead.
                 if(!File(file.parent).exists()) File(file.parent).mkdirs()
                 if(!File(file.parent).exists()){
-                    file = File(Utility_Item.get_restore_default_path(org.name))
+                    file = File(Utility_Item.get_restore_default_path(hidden_file.name))
                 }
 
-                Utility.copyFile(org, file)
+                Utility.copyFile(hidden_file, file)
 
                 // Success is judged only by the destination existing. The hidden file and its
                 // record are removed only then.
                 if (file.exists()) {
 
                     ++successfiles
-                    org.delete()
+                    hidden_file.delete()
                     // Collects one destination path per restored file. The list is saved trimmed
                     // at the end.
-                    sdpath = sdpath + "\n\n$ -" + "> " + file.absolutePath
+                    unhide_log = unhide_log + "\n\n$ -" + "> " + file.absolutePath
                     Utility.scanFile(file.absolutePath, this@Activity_UnHide_Selected_Files)
-                    Utility_Item.delete_obj(this@Activity_UnHide_Selected_Files,org.getName())
+                    Utility_Item.delete_obj(this@Activity_UnHide_Selected_Files,hidden_file.getName())
 
                     Log.d(TAG, " destination exists ")
                 } else {
@@ -192,7 +192,7 @@ class Activity_UnHide_Selected_Files : Ask_Pin_AppCompatActivity(),
         NetService.add_logs(this,"FILE",successfiles.toString(),"")
         // Compares the number restored with selected.size, which includes skipped items.
         show_result(successfiles)
-        Utility_Log.put_log(this,sdpath.trim())
+        Utility_Log.put_log(this,unhide_log.trim())
 
     }
 
@@ -261,14 +261,14 @@ class Activity_UnHide_Selected_Files : Ask_Pin_AppCompatActivity(),
         val cr = contentResolver
         val selection = MediaStore.Audio.Media.DATA + " = ?"
         val selectionArgs = arrayOf(f.absolutePath)
-        val c = cr.query(uri, projection, selection, selectionArgs, null)
-        if (c != null) {
-            if (c.moveToFirst()) {
-                val id = c.getLong(c.getColumnIndexOrThrow(MediaStore.Audio.Media._ID))
+        val cursor = cr.query(uri, projection, selection, selectionArgs, null)
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                val id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID))
                 val deleteUri: Uri = ContentUris.withAppendedId(uri, id)
                 cr.delete(deleteUri, null, null)
             }
-            c.close()
+            cursor.close()
         }
     }
 

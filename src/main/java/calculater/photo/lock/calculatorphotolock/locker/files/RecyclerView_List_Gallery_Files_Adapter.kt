@@ -90,17 +90,17 @@ class RecyclerView_List_Gallery_Files_Adapter(val all: ArrayList<File_Item>, mco
             // This runs after the folder or file icon is set, so a known image or video type
             // replaces that icon with the file itself, audio and pdf get their own icons, and a
             // null type leaves the earlier icon in place.
-            val `type`: String? = mimeType(file.file)
-            if (`type` != null) {
-                if (`type`.contains("image")) {
+            val type: String? = mimeType(file.file)
+            if (type != null) {
+                if (type.contains("image")) {
                     Glide.with(mcontext).asDrawable().load(file.file)
                         .into(image_thumb)
-                } else if (`type`.contains("video")) {
+                } else if (type.contains("video")) {
                     Glide.with(mcontext).asDrawable().load(file.file)
                         .into(image_thumb)
-                } else if (`type`.contains("audio")) {
+                } else if (type.contains("audio")) {
                     Glide.with(mcontext).asDrawable().load(R.drawable.ic_audio).into(image_thumb)
-                } else if (`type`.contains("pdf")) {
+                } else if (type.contains("pdf")) {
                     Glide.with(mcontext).asDrawable().load(R.drawable.pdf).into(image_thumb)
                 }
             }
@@ -306,17 +306,17 @@ class RecyclerView_List_Gallery_Files_Adapter(val all: ArrayList<File_Item>, mco
      * paths.
      */
     fun add_selected(f: File_Item) {
-        var ok: Boolean = false
+        var is_already_there: Boolean = false
         var index = 0
         while (index < Activity_List_Gallery_Files.selected_list.size) {
             if (Activity_List_Gallery_Files.selected_list[index].file.absolutePath == f.file.absolutePath) {
-                ok = true
+                is_already_there = true
                 break
             }
             index++
         }
 
-        if (!ok) {
+        if (!is_already_there) {
             Activity_List_Gallery_Files.selected_list.add(f)
         }
 
