@@ -139,46 +139,46 @@ class Activity_UnHide_Selected_Audio : Ask_Pin_AppCompatActivity(), CoroutineSco
         var unhiding_count = 0
         var unhide_log=""
 
-        var item2: Hidden_Item
+        var hidden_item: Hidden_Item
 
         for (i in selected.indices) {
             if (!isActive) return
-            item2 = selected[i]
-            var file = item2.file
+            hidden_item = selected[i]
+            var file = hidden_item.file
 
             // get the item from the table
 
             Log.d(MainActivity.TAG, " " + file.name)
             // get_obj never gives null: a name without a record gets the default restore path.
-            var obj = Utility_Item.get_obj(this, file.name)
+            var item = Utility_Item.get_obj(this, file.name)
 
-            addMessage("android:~$ target location " + obj.original_location)
-            addMessage("android:~$ File " + obj.name)
+            addMessage("android:~$ target location " + item.original_location)
+            addMessage("android:~$ File " + item.name)
             // i is zero-based, so this shows how many files came before the current one.
             addMessage("\nandroid:~$ Decrypted file count " + i)
 
-            Log.d(MainActivity.TAG, "org loc " + obj.original_location)
+            Log.d(MainActivity.TAG, "org loc " + item.original_location)
 
             // A missing hidden file is skipped, and its table record is kept.
             if (!file.exists()) {  // waste file
                 continue
             }
 
-            var destpath: String = obj.original_location.toString()
+            var destpath: String = item.original_location.toString()
             dest = File(destpath)
-            var resi = 0
+            var clash_count = 0
             // Each clash builds the prefix from the original name rather than stacking it. For
             // example, /Music/a.mp3 becomes 1_a.mp3, then 2_a.mp3.
             while (dest.exists()) {
-                resi = resi + 1
+                clash_count = clash_count + 1
 
-                val p = obj.original_location
+                val p = item.original_location
                 val file = File(p)
 
                 val parent = file.parent // Get the parent directory
 
                 val newName =
-                    parent + "/" + resi + "_" + file.name
+                    parent + "/" + clash_count + "_" + file.name
 
                 dest = File(newName) // Create a new File instance with the updated path
             }

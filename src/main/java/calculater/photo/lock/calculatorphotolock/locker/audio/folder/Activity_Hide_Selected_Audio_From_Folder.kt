@@ -255,13 +255,13 @@ class Activity_Hide_Selected_Audio_From_Folder : Ask_Pin_AppCompatActivity(), Co
 		// Query for the ID of the media matching the file path
 		val queryUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
 		val contentResolver = this.contentResolver
-		val c = contentResolver.query(queryUri, projection, selection, selectionArgs, null)
-		if (c != null) {
-			if (c.moveToFirst()) {
-				val id: Long = c.getLong(c.getColumnIndexOrThrow("_id"))
+		val cursor = contentResolver.query(queryUri, projection, selection, selectionArgs, null)
+		if (cursor != null) {
+			if (cursor.moveToFirst()) {
+				val id: Long = cursor.getLong(cursor.getColumnIndexOrThrow("_id"))
 				contentResolver.delete(ContentUris.withAppendedId(queryUri, id), null, null)
 			}
-			c.close()
+			cursor.close()
 		}
 	}
 	

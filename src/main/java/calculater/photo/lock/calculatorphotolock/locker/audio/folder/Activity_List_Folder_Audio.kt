@@ -233,23 +233,23 @@ class Activity_List_Folder_Audio : Ask_Pin_AppCompatActivity() {
             if (name.startsWith(".")) continue
 
 
-            val d = File_Item()
-            d.file = (file_inside)
+            val file_item = File_Item()
+            file_item.file = (file_inside)
             // This is 0 for a plain file, so an audio file is marked as an empty folder with a
             // count of 0.
-            val files_count = d.file.listFiles_MY()
+            val files_count = file_item.file.listFiles_MY()
 
-            d.set_empty_folder(true)
+            file_item.set_empty_folder(true)
             if (files_count > 0) {
-                d.set_empty_folder(false)
+                file_item.set_empty_folder(false)
             }
 
-            d.setNo_of_files_in_folder(files_count)
-            d.set_selected(false)
+            file_item.setNo_of_files_in_folder(files_count)
+            file_item.set_selected(false)
 
             // Only audio files and directories are listed, though every entry is counted above.
             if (file_inside.isaudioFile() || file_inside.isDirectory) {
-                recyclerDataArrayList.add(d)
+                recyclerDataArrayList.add(file_item)
             }
         }
     }
@@ -323,10 +323,10 @@ class Activity_List_Folder_Audio : Ask_Pin_AppCompatActivity() {
 
 
         val path = current_folder.absolutePath
-        val z = main_storage.absolutePath
+        val root_path = main_storage.absolutePath
         // Example: root /storage/emulated/0 and folder /storage/emulated/0/Music/Rock give
         // /Music/Rock. At the root this yields an empty string, not ">".
-        val relative_path = path.replace(z, "")
+        val relative_path = path.replace(root_path, "")
         binding.includeLayout.currentPath.setText(relative_path)
 
         val filesAndFolders = current_folder.listFiles()
@@ -334,18 +334,18 @@ class Activity_List_Folder_Audio : Ask_Pin_AppCompatActivity() {
             val name = file_inside.name
             if (name.startsWith(".")) continue
 
-            val d = File_Item()
-            d.file = (file_inside)
-            val files_count = d.file.listFiles_MY()
+            val file_item = File_Item()
+            file_item.file = (file_inside)
+            val files_count = file_item.file.listFiles_MY()
 
-            d.set_empty_folder(true)
+            file_item.set_empty_folder(true)
             if (files_count > 0) {
-                d.set_empty_folder(false)
+                file_item.set_empty_folder(false)
             }
-            d.setNo_of_files_in_folder(files_count)
-            d.set_selected(false)
+            file_item.setNo_of_files_in_folder(files_count)
+            file_item.set_selected(false)
             if (file_inside.isaudioFile() || file_inside.isDirectory) {
-                recyclerDataArrayList.add(d)
+                recyclerDataArrayList.add(file_item)
             }
         }
     }

@@ -106,17 +106,17 @@ class RecyclerView_List_Folder_Adapter(
             // This runs after the file or folder icon is chosen, so a known image, video, audio or
             // pdf type replaces it. That includes folders whose names carry such an extension. An
             // unknown extension gives null and keeps the earlier icon.
-            val extension = file.file.mimeType()
-            if (extension != null) {
+            val mime_type = file.file.mimeType()
+            if (mime_type != null) {
                 // MIME types are matched by substring, so "image/jpeg" hits "image" and
                 // "application/pdf" hits "pdf".
-                if (extension.contains("image")) {
+                if (mime_type.contains("image")) {
                     Glide.with(mcontext).asDrawable().load(file.file).into(image_thumb)
-                } else if (extension.contains("video")) {
+                } else if (mime_type.contains("video")) {
                     Glide.with(mcontext).asDrawable().load(file.file).into(image_thumb)
-                } else if (extension.contains("audio")) {
+                } else if (mime_type.contains("audio")) {
                     Glide.with(mcontext).asDrawable().load(R.drawable.ic_audio).into(image_thumb)
-                } else if (extension.contains("pdf")) {
+                } else if (mime_type.contains("pdf")) {
                     Glide.with(mcontext).asDrawable().load(R.drawable.pdf).into(image_thumb)
                 }
             }

@@ -298,12 +298,12 @@ class Activity_Hide_Selected_Audio : Ask_Pin_AppCompatActivity(), CoroutineScope
     }
 
  fun deleteFile_inmediastore(f:File){
-        var projection= arrayOf(MediaStore.Images.Media._ID)
+        var projection= arrayOf(MediaStore.Audio.Media._ID)
         var selectionArgs:Array<String> = arrayOf(f.absolutePath)
         var contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
 
         var cr=contentResolver
-        var cursor= cr.query(contentUri,projection,MediaStore.Images.Media.DATA + " = ?",selectionArgs,null)
+        var cursor= cr.query(contentUri,projection,MediaStore.Audio.Media.DATA + " = ?",selectionArgs,null)
         if(cursor!=null){
             if(cursor.moveToFirst()){
                 var id=cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID))

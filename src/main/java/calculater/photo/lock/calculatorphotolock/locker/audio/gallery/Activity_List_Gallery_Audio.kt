@@ -1,6 +1,5 @@
 package calculater.photo.lock.calculatorphotolock.locker.audio.gallery
 
-import android.content.ContentUris
 import android.content.Intent
 import android.database.Cursor
 import android.graphics.Color
@@ -103,7 +102,6 @@ class Activity_List_Gallery_Audio : Ask_Pin_AppCompatActivity() {
         var playtime:String?="0"
         val ext: Uri
         var id: Long
-        var path: Uri
         var fullPath: String?
         var name: String?
         val mcursor: Cursor
@@ -126,7 +124,6 @@ class Activity_List_Gallery_Audio : Ask_Pin_AppCompatActivity() {
                 fullPath = mcursor.getString(pathcol)
                 playtime = mcursor.getString(duration)
                 Log.d(MainActivity.TAG, "Video play time $playtime")
-                path = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id)
                 // Rows with no display name or file path are skipped.
                 if (name != null && fullPath != null) {
                     // A null duration becomes the text "null" here. The adapter's toLong() rejects
@@ -146,9 +143,9 @@ class Activity_List_Gallery_Audio : Ask_Pin_AppCompatActivity() {
             println("buckets hash $bucket_name = ${bucketsHash[bucket_name]}")
             album_list.add(bucket_name)
         }
-        val aa = ArrayAdapter(this, R.layout.gallery_list_album_spinner, album_list)
-        aa.setDropDownViewResource(R.layout.gallery_list_album_spinner)
-        binding.dropdown.adapter = aa
+        val album_adapter = ArrayAdapter(this, R.layout.gallery_list_album_spinner, album_list)
+        album_adapter.setDropDownViewResource(R.layout.gallery_list_album_spinner)
+        binding.dropdown.adapter = album_adapter
         // The spinner also reports its initial selection, so "All Audios" is loaded again through
         // load_album_Images, which replaces the 3-column grid with one column.
         binding.dropdown.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
