@@ -51,13 +51,13 @@ class Activity_Add_New_Notes  : Ask_Pin_AppCompatActivity() {
         }
 
         if (intent.extras != null) {
-            val b = intent.extras!!
+            val extras = intent.extras!!
             // getBoolean returns false when the key is missing but other extras exist, which opens
             // an edit.
-            IS_NEWNOTE = b.getBoolean("IS_NEWNOTE")
+            IS_NEWNOTE = extras.getBoolean("IS_NEWNOTE")
             // A recreated editor may run in a new process, where the list never set editing_note.
             if (savedInstanceState != null && !IS_NEWNOTE)
-                editing_note = Utility_Notes.get_saved_Jsone(this).first { it.note_id == b.getString("NOTE_ID") }
+                editing_note = Utility_Notes.get_saved_Jsone(this).first { it.note_id == extras.getString("NOTE_ID") }
         }
         // editing_note is set by the list screen, or above when the editor is recreated.
         if (!IS_NEWNOTE) {
@@ -84,8 +84,8 @@ class Activity_Add_New_Notes  : Ask_Pin_AppCompatActivity() {
             if (note.title!!.isNotEmpty()) {
                 note.regen_next_note_id(this)
                 Utility_Notes.add_to_Jsone_file(this, note)
-                val c = Utility_Notes.get_notes(this)
-                MYLOG.LOG(c!!)
+                val notes = Utility_Notes.get_notes(this)
+                MYLOG.LOG(notes!!)
             }
             else {
                 MYLOG.LOG("not saved")
@@ -112,8 +112,8 @@ class Activity_Add_New_Notes  : Ask_Pin_AppCompatActivity() {
                 note.note_id = editing_note.note_id
                 Utility_Notes.remove_from_Jsone_file(this, editing_note)
                 Utility_Notes.add_to_Jsone_file(this, note)
-                val c = Utility_Notes.get_notes(this)
-                MYLOG.LOG(c!!)
+                val notes = Utility_Notes.get_notes(this)
+                MYLOG.LOG(notes!!)
             }
 
         }

@@ -18,30 +18,30 @@ data class Note_Item (
         /**
          * A missing key becomes "", so one absent field does not drop the whole note.
          */
-        fun get_Object_from_jsone(s: JSONObject): Note_Item {
-            val g = Note_Item("","")
+        fun get_Object_from_jsone(json_object: JSONObject): Note_Item {
+            val item = Note_Item("","")
 
             try {
-                g.title = s.getString("title")
+                item.title = json_object.getString("title")
             }
             catch (e: Exception) {
-                g.title = ""
+                item.title = ""
             }
             try {
-                g.note = s.getString("note")
+                item.note = json_object.getString("note")
             }
             catch (e: Exception) {
-                g.note = ""
+                item.note = ""
             }
             try {
-                g.note_id = s.getString("note_id")
+                item.note_id = json_object.getString("note_id")
             }
             catch (e: Exception) {
-                g.note_id = ""
+                item.note_id = ""
             }
 
 
-            return g
+            return item
         }
 
     }

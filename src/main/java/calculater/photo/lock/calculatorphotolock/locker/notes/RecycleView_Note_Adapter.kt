@@ -29,11 +29,11 @@ class RecycleView_Note_Adapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
         // mList is the activity's own list, so positions here match getNote_list().
-        val itemsViewModel = mList[position]
+        val note = mList[position]
 
         holder.imageView.setImageResource(R.drawable.ico_notes)
 
-        holder.textView.setText(itemsViewModel.title)
+        holder.textView.setText(note.title)
 
 
         holder.root.setOnClickListener {
