@@ -2,7 +2,6 @@ package calculater.photo.lock.calculatorphotolock.locker.files
 
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
-import android.content.ContentResolver
 import android.content.ContentUris
 import android.database.Cursor
 import android.graphics.Color
@@ -148,7 +147,7 @@ class Activity_Hide_Selected_Files : Ask_Pin_AppCompatActivity(), CoroutineScope
 
             // index is zero-based, so this shows how many files came before the current one.
             addMessage("\nandroid:~$ Encrypted file count " + index)
-            val f = File(item.original_location)
+            val source = File(item.original_location)
             // A name is generated once up front, and the loop below regenerates it only on a
             // collision.
             item.regen_encrypted_name(this)
@@ -158,7 +157,7 @@ class Activity_Hide_Selected_Files : Ask_Pin_AppCompatActivity(), CoroutineScope
 
             var error = false
             try {
-                Log.d(MainActivity.TAG, "source " + f?.absolutePath)
+                Log.d(MainActivity.TAG, "source " + source?.absolutePath)
                 Log.d(MainActivity.TAG, "destination " + destination_file?.absolutePath)
                 // Pick a new hidden name until it doesn't collide with an existing file
                 while (destination_file.exists()) {
@@ -168,12 +167,12 @@ class Activity_Hide_Selected_Files : Ask_Pin_AppCompatActivity(), CoroutineScope
 
 
                 }
-                Log.d(MainActivity.TAG, "source size " + f?.length())
+                Log.d(MainActivity.TAG, "source size " + source?.length())
                 Log.d(MainActivity.TAG, "desti size " + destination_file?.length())
 
-                Utility.copyFile(f, destination_file)
+                Utility.copyFile(source, destination_file)
 
-                Log.d(MainActivity.TAG, "source size " + f?.length())
+                Log.d(MainActivity.TAG, "source size " + source?.length())
                 Log.d(MainActivity.TAG, "desti size " + destination_file?.length())
             } catch (exception: Exception) {
                 Log.d(MainActivity.TAG, "error detail " + exception)
@@ -190,16 +189,16 @@ class Activity_Hide_Selected_Files : Ask_Pin_AppCompatActivity(), CoroutineScope
                 if (destination_file.exists()) {
                     // The MediaStore row is removed before the file itself, while its DATA path
                     // still matches the file on disk.
-                    deleteFile_inmediastore(f)
-                    f.delete()
-                    if (!f.exists()) {
+                    deleteFile_inmediastore(source)
+                    source.delete()
+                    if (!source.exists()) {
                         // hidden_name is the storage key. The !! relies on regen_encrypted_name
                         // having set it.
                         Utility_Item.put_obj(this, item.hidden_name!!, item)
                         file_hidden_succesfully = file_hidden_succesfully + 1
                     } else {
                         destination_file.delete()
-                        Utility.scanFile(f.absolutePath, this)
+                        Utility.scanFile(source.absolutePath, this)
                     }
                 }
             }
@@ -306,7 +305,6 @@ class Activity_Hide_Selected_Files : Ask_Pin_AppCompatActivity(), CoroutineScope
         // Non-image files find no row, and only the first match is deleted.
         val selection = MediaStore.Images.Media.DATA + " = ?"
         val selectionArgs = arrayOf(fdelete.absolutePath)
-        val contentResolver: ContentResolver = contentResolver
         val uri: Uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
 
         val cursor: Cursor? = contentResolver.query(uri, projection, selection, selectionArgs, null)

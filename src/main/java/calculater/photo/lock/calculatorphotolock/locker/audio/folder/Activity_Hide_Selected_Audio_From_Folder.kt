@@ -3,7 +3,6 @@ package calculater.photo.lock.calculatorphotolock.locker.audio.folder
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.ContentUris
-import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
@@ -118,7 +117,6 @@ class Activity_Hide_Selected_Audio_From_Folder : Ask_Pin_AppCompatActivity(), Co
 		val maindir = File(MainActivity.hide_location_Audios)
 		maindir.mkdirs()
 		var destfile: File
-		val ctx: Context = this
 		Log.d(MainActivity.TAG, MainActivity.hide_location_photos + " - " + File(MainActivity.hide_location_photos).exists())
 		// With nothing selected this returns before the result dialog, so the screen stays open
 		// with only the progress messages.
@@ -135,7 +133,7 @@ class Activity_Hide_Selected_Audio_From_Folder : Ask_Pin_AppCompatActivity(), Co
 			// i is zero-based, so the first file shows "count 0".
 			addMessage("\nandroid:~$ Encrypted file count $i")
 			val source = File(hfile.original_location)
-			hfile.regen_encrypted_name(ctx)
+			hfile.regen_encrypted_name(this)
 			destfile = File(MainActivity.hide_location_Audios + "/" + hfile.hidden_name)
 			Log.d(MainActivity.TAG,"source "+ source.absolutePath)
 			Log.d(MainActivity.TAG,"destination "+ destfile.absolutePath)
@@ -143,7 +141,7 @@ class Activity_Hide_Selected_Audio_From_Folder : Ask_Pin_AppCompatActivity(), Co
 			try {
 				// pick a fresh hidden name until it doesn't collide with an existing file
 				while (destfile.exists()) {
-					run { hfile.regen_encrypted_name(ctx) }
+					run { hfile.regen_encrypted_name(this) }
 					
 					destfile = File(MainActivity.hide_location_Audios + "/" + hfile.hidden_name)
 				}
@@ -173,11 +171,11 @@ class Activity_Hide_Selected_Audio_From_Folder : Ask_Pin_AppCompatActivity(), Co
 					if (!source.exists()) {
 						// The collision loop above keeps hidden names unique within the folder, so
 						// this key does not overwrite another file's record.
-						Utility_Item.put_obj(ctx, hfile.hidden_name!!, hfile)
+						Utility_Item.put_obj(this, hfile.hidden_name!!, hfile)
 						count++
 					} else {
 						destfile.delete()
-						Utility.scanFile(source.absolutePath, ctx)
+						Utility.scanFile(source.absolutePath, this)
 					}
 				}
 			}
@@ -254,7 +252,6 @@ class Activity_Hide_Selected_Audio_From_Folder : Ask_Pin_AppCompatActivity(), Co
 		val selectionArgs = arrayOf(file.absolutePath)
 		// Query for the ID of the media matching the file path
 		val queryUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
-		val contentResolver = this.contentResolver
 		val cursor = contentResolver.query(queryUri, projection, selection, selectionArgs, null)
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
