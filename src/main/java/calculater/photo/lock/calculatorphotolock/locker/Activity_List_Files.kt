@@ -226,7 +226,7 @@ class Activity_List_Files : Ask_Pin_AppCompatActivity() {
         binding.includeLayout.currentPath.setText(">")
         val listFile: Array<File> = main_storage.listFiles() ?: arrayOf()
         for (file in listFile) {
-            val fname = file!!.name
+            val fname = file.name
             // Entries whose names start with "." are never listed.
             if (!fname.startsWith(".")) {
                 val single_file: File_Item = File_Item()
@@ -337,7 +337,7 @@ class Activity_List_Files : Ask_Pin_AppCompatActivity() {
 
         val listFile: Array<File> = current_folder.listFiles() ?: arrayOf()
         for (child in listFile) {
-            val fname = child!!.name
+            val fname = child.name
             if (!fname.startsWith(".")) {
                 val single_file: File_Item = File_Item()
                 single_file.setFile(child)
@@ -358,4 +358,19 @@ class Activity_List_Files : Ask_Pin_AppCompatActivity() {
     companion object {
         var selected_list = ArrayList<File_Item>()
     }
+}
+
+// Counts the non-hidden entries of a directory; 0 if it can't be listed.
+fun listFiles_MY(parentDir: File): Int {
+    val files = parentDir.listFiles() ?: return 0
+    var count_visible_true = 0
+
+    for (i in files.indices) {
+        val file = files.get(i)
+        // On Unix-like systems isHidden means the name starts with a dot.
+        if (!file.isHidden) {
+            count_visible_true += 1
+        }
+    }
+    return count_visible_true
 }

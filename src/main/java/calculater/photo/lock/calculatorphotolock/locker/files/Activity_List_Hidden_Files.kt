@@ -121,9 +121,9 @@ class Activity_List_Hidden_Files : Ask_Pin_AppCompatActivity() {
             }
         }
         // Newest files first
-        Collections.sort(target_files) { obj: File, o2: File ->
-            val k: Long = obj.lastModified() - o2.lastModified()
-            (if (k > 0) -1 else if (k == 0L) 0 else 1).toLong().toInt()
+        Collections.sort(target_files) { f1: File, f2: File ->
+            val diff: Long = f1.lastModified() - f2.lastModified()
+            if (diff > 0) -1 else if (diff == 0L) 0 else 1
         }
         return target_files
     }
@@ -153,10 +153,10 @@ class Activity_List_Hidden_Files : Ask_Pin_AppCompatActivity() {
 
     fun recycle_selected() {
         val selected_list = adapter.selected
-        Log.d(MainActivity.TAG, " " + selected_list?.size)
-        var error_f = 0
-        for (i in selected_list!!.indices) {
-            val file = adapter.selected!![i].file
+        Log.d(MainActivity.TAG, " " + selected_list.size)
+        var recycled_count = 0
+        for (i in selected_list.indices) {
+            val file = adapter.selected[i].file
             Log.d(MainActivity.TAG, " " + file.name)
 
             // The stored item is looked up before the existence check, while the file still has
@@ -170,12 +170,12 @@ class Activity_List_Hidden_Files : Ask_Pin_AppCompatActivity() {
             // copy leaves the file where it was.
             Utility.copyFile(file, destination_file)
             if (destination_file.exists()) {
-                // Despite its name, error_f counts the files that were recycled successfully. The
+                // recycled_count counts the files that were recycled successfully. The
                 // dialog below shows it against the number selected.
-                error_f++
+                recycled_count++
                 file.delete()
                 // Re-register the stored item under its recycled name
-                Utility_Item.delete_obj(this, item!!.hidden_name!!)
+                Utility_Item.delete_obj(this, item.hidden_name!!)
                 item.hidden_name = new_filename
                 Utility_Item.put_obj(this, item.hidden_name!!, item)
 
@@ -193,7 +193,7 @@ class Activity_List_Hidden_Files : Ask_Pin_AppCompatActivity() {
             .setTitleTextStyle(Typeface.ITALIC)
             .setDialogBackgroundColor(getColor(R.color.button_dark_blue_color))
             .setDescription(
-                getString(R.string.completed) + " " + error_f + " "
+                getString(R.string.completed) + " " + recycled_count + " "
                         + getString(R.string.out_of) + " " + selected_list.size
             )
             .setDescriptionTextColor(Color.WHITE)
@@ -203,7 +203,7 @@ class Activity_List_Hidden_Files : Ask_Pin_AppCompatActivity() {
             .hideNegativeButton(true)
             .setPositiveButtonText(getString(R.string.ok)) { }
             .show()
-        adapter.mode1?.finish()
+        adapter.action_mode?.finish()
         // Recycled files now carry the recycle prefix and are skipped, so the count changes and
         // the list is rebuilt.
         load_hidden_files()
@@ -229,9 +229,9 @@ class Activity_List_Hidden_Files : Ask_Pin_AppCompatActivity() {
     fun unhide_selected_activity() {
         // The companion list hands the selection to the next activity, so it must be set before
         // that activity starts.
-        unhide_selected_list = adapter.selected!!
+        unhide_selected_list = adapter.selected
         start_activity(Intent(this, Activity_UnHide_Selected_Files::class.java))
-        adapter.mode1?.finish()
+        adapter.action_mode?.finish()
     }
 
     fun share_selected() {
@@ -243,8 +243,8 @@ class Activity_List_Hidden_Files : Ask_Pin_AppCompatActivity() {
         // and the catch below only logs it.
         val provider = "$packageName.fileprovider"
         try {
-            for (i in adapter.selected!!.indices) {
-                val file = adapter.selected!![i].file
+            for (i in adapter.selected.indices) {
+                val file = adapter.selected[i].file
                 if (!file.exists()) {
                     continue
                 }
@@ -278,7 +278,7 @@ class Activity_List_Hidden_Files : Ask_Pin_AppCompatActivity() {
         }
 
         // Selection mode ends even when sharing failed or was aborted.
-        adapter.mode1?.finish()
+        adapter.action_mode?.finish()
     }
 
     private fun setmytitle() {

@@ -4,6 +4,7 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.ContentUris
 import android.graphics.Color
+import android.graphics.Typeface
 import android.os.Bundle
 import android.os.Handler
 import android.provider.MediaStore
@@ -191,13 +192,13 @@ class Activity_Hide_Selected_Audio : Ask_Pin_AppCompatActivity(), CoroutineScope
 
                 // The original is deleted only when the copy threw nothing and the destination
                 // exists, so a failed copy leaves the source untouched.
-                if (f_desti!!.exists()) {
+                if (f_desti.exists()) {
 
 
                     // Removes the audio index entry matching this absolute path, so the track
                     // drops out of media listings as well as off disk.
                     deleteFile_inmediastore(f_source)
-                    f_source!!.delete()
+                    f_source.delete()
 
                     // The item is recorded and counted only once the source is really gone; for an
                     // undeletable source the copy is removed and the source indexed again.
@@ -242,7 +243,7 @@ class Activity_Hide_Selected_Audio : Ask_Pin_AppCompatActivity(), CoroutineScope
             scaleDownY.duration = 300
             val scaleDown = AnimatorSet()
             scaleDown.play(scaleDownX).with(scaleDownY)
-            scaleDown!!.start()
+            scaleDown.start()
 
             val scaleDownX_a =
                 ObjectAnimator.ofFloat(binding.cardview, "scaleX", 0f)
@@ -252,13 +253,13 @@ class Activity_Hide_Selected_Audio : Ask_Pin_AppCompatActivity(), CoroutineScope
             scaleDownY_a.duration = 300
             val scaleDown_a = AnimatorSet()
             scaleDown_a.play(scaleDownX_a).with(scaleDownY_a)
-            scaleDown_a!!.start()
+            scaleDown_a.start()
 
             CuteDialog.withIcon(this@Activity_Hide_Selected_Audio)
                 .setIcon(R.drawable.ico_hide)
                 .setTitle(getString(R.string.result))
                 .setTitleTextColor(Color.WHITE)
-                .setTitleTextStyle(2).setDialogBackgroundColor(getColor(R.color.button_dark_blue_color))
+                .setTitleTextStyle(Typeface.ITALIC).setDialogBackgroundColor(getColor(R.color.button_dark_blue_color))
                 .setDescription(
                     getString(R.string.completed) + " " + successfiles + " " +getString(
                         R.string.out_of
@@ -297,12 +298,12 @@ class Activity_Hide_Selected_Audio : Ask_Pin_AppCompatActivity(), CoroutineScope
     }
 
  fun deleteFile_inmediastore(f:File){
-        var projection= arrayOf(MediaStore.Images.Media._ID)
+        var projection= arrayOf(MediaStore.Audio.Media._ID)
         var selectionArgs:Array<String> = arrayOf(f.absolutePath)
         var contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
 
         var cr=contentResolver
-        var cursor= cr.query(contentUri,projection,MediaStore.Images.Media.DATA + " = ?",selectionArgs,null)
+        var cursor= cr.query(contentUri,projection,MediaStore.Audio.Media.DATA + " = ?",selectionArgs,null)
         if(cursor!=null){
             if(cursor.moveToFirst()){
                 var id=cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID))
