@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** J16: the hidden photo list, its add sheet, selection, share and recycle. */
+/** The hidden photo list, its add sheet, selection, share and recycle. */
 @RunWith(RobolectricTestRunner::class)
 class Activity_List_Hidden_PhotosTest {
     @Before

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J17: the viewer opened from the hidden photo list, its actions, and the list on return. */
+/** The viewer opened from the hidden photo list, its actions, and the list on return. */
 @RunWith(RobolectricTestRunner::class)
 class Activity_Photo_ViewerTest {
     private val sdcard get() = Environment.getExternalStorageDirectory().absolutePath

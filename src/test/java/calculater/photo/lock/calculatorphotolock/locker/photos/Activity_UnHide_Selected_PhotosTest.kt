@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J22: selected hidden photos go back to where they came from, and the main screen logs them. */
+/** Selected hidden photos go back to where they came from, and the main screen logs them. */
 @RunWith(RobolectricTestRunner::class)
 class Activity_UnHide_Selected_PhotosTest {
     private val sdcard get() = Environment.getExternalStorageDirectory().absolutePath

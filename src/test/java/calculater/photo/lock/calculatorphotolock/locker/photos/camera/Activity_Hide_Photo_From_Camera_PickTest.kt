@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** J20: the camera app's picture is written into the vault with its record. */
+/** The camera app's picture is written into the vault with its record. */
 @RunWith(RobolectricTestRunner::class)
 class Activity_Hide_Photo_From_Camera_PickTest {
     @Before

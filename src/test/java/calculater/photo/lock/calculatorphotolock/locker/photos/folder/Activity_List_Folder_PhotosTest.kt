@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J19: folders browsed from the storage root, photos picked across folders and hidden. */
+/** Folders browsed from the storage root, photos picked across folders and hidden. */
 @RunWith(RobolectricTestRunner::class)
 class Activity_List_Folder_PhotosTest {
     private val root = Environment.getExternalStorageDirectory()

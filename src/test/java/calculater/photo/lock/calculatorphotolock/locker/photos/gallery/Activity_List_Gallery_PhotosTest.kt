@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J18: gallery photos listed by album, selected and hidden into the vault. */
+/** Gallery photos listed by album, selected and hidden into the vault. */
 @RunWith(RobolectricTestRunner::class)
 class Activity_List_Gallery_PhotosTest {
     private val root = Environment.getExternalStorageDirectory()

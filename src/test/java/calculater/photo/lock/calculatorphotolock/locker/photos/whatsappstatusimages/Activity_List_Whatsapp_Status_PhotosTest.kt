@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J21: WhatsApp status images and videos listed and hidden; the open-WhatsApp chooser. */
+/** WhatsApp status images and videos listed and hidden; the open-WhatsApp chooser. */
 @RunWith(RobolectricTestRunner::class)
 class Activity_List_Whatsapp_Status_PhotosTest {
     private val root = Environment.getExternalStorageDirectory()
