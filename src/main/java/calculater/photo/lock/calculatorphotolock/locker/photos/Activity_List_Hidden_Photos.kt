@@ -289,7 +289,7 @@ class Activity_List_Hidden_Photos : Ask_Pin_AppCompatActivity(), CoroutineScope 
             .show()
         // Ending the selection mode before reloading means the rebuilt list starts with nothing
         // selected.
-        adapter.mode1?.finish()
+        adapter.action_mode?.finish()
         load_hidden_files()
     }
 
@@ -319,7 +319,7 @@ class Activity_List_Hidden_Photos : Ask_Pin_AppCompatActivity(), CoroutineScope 
         // activity starts reading it.
         unhide_selected_list = adapter.selected!!
         start_activity(Intent(this, Activity_UnHide_Selected_Photos::class.java))
-        adapter.mode1?.finish()
+        adapter.action_mode?.finish()
     }
 
     fun share_selected() {
@@ -369,7 +369,7 @@ class Activity_List_Hidden_Photos : Ask_Pin_AppCompatActivity(), CoroutineScope 
             Log.d(MainActivity.TAG, "" + exception)
         }
         // The selection mode ends whether the share started or threw.
-        adapter.mode1?.finish()
+        adapter.action_mode?.finish()
     }
 
     /**

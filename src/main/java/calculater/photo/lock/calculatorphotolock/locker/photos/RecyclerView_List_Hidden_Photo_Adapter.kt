@@ -42,7 +42,7 @@ class RecyclerView_List_Hidden_Photo_Adapter(
     var isEnable = false
     var selectList = ArrayList<Hidden_Item>()
     var isSelectAll = false
-    var mode1: ActionMode? = null
+    var action_mode: ActionMode? = null
     /**
      * This instance only lasts until the first onCreateViewHolder, which swaps in the
      * activity-scoped one.
@@ -155,7 +155,7 @@ class RecyclerView_List_Hidden_Photo_Adapter(
                         }
                     }
                     // Requires context to be an AppCompatActivity.
-                    mode1 = (context as AppCompatActivity).startActionMode(callback)
+                    action_mode = (context as AppCompatActivity).startActionMode(callback)
                     h_activity.binding?.includeLayout?.menubutton?.visibility = View.VISIBLE
                 } else ClickItem(h_file)
                 true
