@@ -7,6 +7,7 @@ import android.content.Intent.ACTION_SEND_MULTIPLE
 import android.content.Intent.EXTRA_STREAM
 import android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION
 import android.graphics.Color
+import android.graphics.Typeface
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
@@ -216,7 +217,7 @@ class Activity_List_Hidden_Photos : Ask_Pin_AppCompatActivity(), CoroutineScope 
             .setIcon(R.drawable.ico_recyclebin)
             .setTitle(getString(R.string.recyclebin))
             .setTitleTextColor(Color.WHITE)
-            .setTitleTextStyle(2)
+            .setTitleTextStyle(Typeface.ITALIC)
             .setDialogBackgroundColor(getColor(R.color.button_dark_blue_color))
             .setDescription(getString(R.string.recycle_confirm_text))
             .setDescriptionTextColor(Color.WHITE)
@@ -273,7 +274,7 @@ class Activity_List_Hidden_Photos : Ask_Pin_AppCompatActivity(), CoroutineScope 
             .setIcon(R.drawable.ico_hide)
             .setTitle(getString(R.string.recyclebin))
             .setTitleTextColor(Color.WHITE)
-            .setTitleTextStyle(2)
+            .setTitleTextStyle(Typeface.ITALIC)
             .setDialogBackgroundColor(getColor(R.color.button_dark_blue_color))
             .setDescription(
                 getString(R.string.completed) + " " + sucess + " "
@@ -299,7 +300,7 @@ class Activity_List_Hidden_Photos : Ask_Pin_AppCompatActivity(), CoroutineScope 
             .setIcon(R.drawable.ico_hide)
             .setTitle(getString(R.string.unhide_confirm_title))
             .setTitleTextColor(Color.WHITE)
-            .setTitleTextStyle(2)
+            .setTitleTextStyle(Typeface.ITALIC)
             .setDialogBackgroundColor(getColor(R.color.button_dark_blue_color))
             .setDescription(getString(R.string.unhide_confirmation_dialog_text))
             .setDescriptionTextColor(Color.WHITE)

@@ -4,6 +4,7 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.ContentUris
 import android.graphics.Color
+import android.graphics.Typeface
 import android.os.Bundle
 import android.os.Handler
 import android.provider.MediaStore
@@ -267,7 +268,7 @@ class Activity_Hide_Selected_Photos : Ask_Pin_AppCompatActivity(), CoroutineScop
                         )
                     )
                     .setTitleTextColor(Color.WHITE)
-                    .setTitleTextStyle(2)
+                    .setTitleTextStyle(Typeface.ITALIC)
                     .setDialogBackgroundColor(getColor(R.color.button_dark_blue_color))
                     .setDescription(
                         getString(
