@@ -105,7 +105,7 @@ class Activity_List_Hidden_Photos : Ask_Pin_AppCompatActivity(), CoroutineScope 
     fun execute() = launch {
         // The title and empty view are refreshed after the load, so they reflect the final list
         // size.
-        val result = doInBackground()
+        doInBackground()
         visible_nofile_count()
         setmytitle()
         NetService.add_open_view_logs(

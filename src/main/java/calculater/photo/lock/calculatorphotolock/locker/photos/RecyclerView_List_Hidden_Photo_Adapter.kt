@@ -302,7 +302,6 @@ class RecyclerView_List_Hidden_Photo_Adapter(
     }
 
     fun getSelected_count(): Int {
-        val selected= java.util.ArrayList<Hidden_Item>()
         var count=0
         for (i in list.indices)
             if (list[i].is_selected()) count++

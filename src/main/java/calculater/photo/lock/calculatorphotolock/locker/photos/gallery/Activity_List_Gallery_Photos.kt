@@ -1,6 +1,5 @@
 package calculater.photo.lock.calculatorphotolock.locker.photos.gallery
 
-import android.content.ContentUris
 import android.content.Intent
 import android.database.Cursor
 import android.graphics.Color
@@ -138,9 +137,6 @@ class Activity_List_Gallery_Photos : Ask_Pin_AppCompatActivity() {
 
             val l_path = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
 
-            val dateColumn = cursor.getColumnIndex(
-                MediaStore.Images.Media.DATE_TAKEN
-            )
             val idcol = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns._ID)
             val path_count :Int =0;
             val name_count :Int=0;
@@ -152,11 +148,6 @@ class Activity_List_Gallery_Photos : Ask_Pin_AppCompatActivity() {
                 val l_id = cursor.getLong(idcol)
                 val l_name = cursor.getString(l_path)
                 val bucket = cursor.getString(bucketColumn)
-
-                var img_uri = ContentUris.withAppendedId(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    l_id.toLong()
-                )
                 // A row lacking a display name, DATA path or bucket name is skipped, so it never
                 // appears in any album.
                 if (n1 != null && l_name != null && bucket != null) {

@@ -78,7 +78,6 @@ class RecyclerView_List_Gallery_Photo_Adapter(
      * Counts only this adapter's list, which is the current album.
      */
     fun getSelected_count(): Int {
-        val selected = ArrayList<Gallery_Item>()
         var count = 0
         val n = all.size
         for (i in 0 until n) {

@@ -187,7 +187,6 @@ class RecyclerView_List_Whatsapp_Photo_Adapter(val all: ArrayList<Gallery_Item>,
      */
     val selected_count: Int get() {
         var count = 0
-        val this_ll = java.util.ArrayList<Gallery_Item>()
         for (i in all.indices) {
             if (all[i].is_selected) {
                 count++
