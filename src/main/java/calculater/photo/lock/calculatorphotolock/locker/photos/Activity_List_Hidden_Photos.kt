@@ -240,8 +240,8 @@ class Activity_List_Hidden_Photos : Ask_Pin_AppCompatActivity(), CoroutineScope 
         val selected = adapter.selected
         Log.d(MainActivity.TAG, " " + selected?.size)
         var sucess = 0
-        for (i in selected!!.indices) {
-            var file: File = selected[i].file!!
+        for (i in selected.indices) {
+            var file: File = selected[i].file
             Log.d(MainActivity.TAG, " " + file.getName())
             var context: Context = this
             var item = Utility_Item.get_obj(context, file.getName())
@@ -259,10 +259,10 @@ class Activity_List_Hidden_Photos : Ask_Pin_AppCompatActivity(), CoroutineScope 
                     file.delete()
                     // The entry is removed under its old hidden_name and stored again under the
                     // prefixed name, so it follows the renamed file.
-                    Utility_Item.delete_obj(context, item!!.hidden_name!!)
-                    item!!.hidden_name =
+                    Utility_Item.delete_obj(context, item.hidden_name!!)
+                    item.hidden_name =
                         MainActivity.recyled_prefix_name + file.getName()
-                    Utility_Item.put_obj(context, item!!.hidden_name!!, item);
+                    Utility_Item.put_obj(context, item.hidden_name!!, item);
 
                     Log.d(MainActivity.TAG, " destination exists ")
                 } else Log.d(MainActivity.TAG, " destination not exists ")
@@ -318,7 +318,7 @@ class Activity_List_Hidden_Photos : Ask_Pin_AppCompatActivity(), CoroutineScope 
     fun unhide_selected_activity() {
         // This is handed over through the companion object and must be set before the next
         // activity starts reading it.
-        unhide_selected_list = adapter.selected!!
+        unhide_selected_list = adapter.selected
         start_activity(Intent(this, Activity_UnHide_Selected_Photos::class.java))
         adapter.action_mode?.finish()
     }
@@ -330,9 +330,9 @@ class Activity_List_Hidden_Photos : Ask_Pin_AppCompatActivity(), CoroutineScope 
         // throws and the share is only logged.
         var FILEPROVIDER = packageName + ".fileprovider"
         try {
-            val selected = adapter.selected!!
+            val selected = adapter.selected
             for (i in selected.indices) {
-                val file = selected[i].file!!
+                val file = selected[i].file
                 if (file.exists()) {
                     val uri: Uri = FileProvider.getUriForFile(
                         this,

@@ -130,7 +130,7 @@ class Activity_Photo_Viewer : Ask_Pin_AppCompatActivity() {
 
         // The stored record is looked up by the hidden file's name, which is the key used by
         // put_obj and delete_obj.
-        val hidden_item = Utility_Item.get_obj(this,selected_item!!.file.name)
+        val hidden_item = Utility_Item.get_obj(this,selected_item.file.name)
         val name = hidden_item?.name
         val file_size = Utility.get_File_Size(selected_item.file)
         var orig_loc:String? = hidden_item?.original_location
@@ -200,9 +200,9 @@ class Activity_Photo_Viewer : Ask_Pin_AppCompatActivity() {
                 selected_item.file.delete()
                 // The record is keyed by hidden_name. It must be deleted under the old key before
                 // the rename, and then stored again under the new prefixed name.
-                Utility_Item.delete_obj(this,hidden_obj!!.hidden_name!!)
-                hidden_obj!!.hidden_name = name
-                Utility_Item.put_obj(this,hidden_obj!!.hidden_name!!,hidden_obj)
+                Utility_Item.delete_obj(this,hidden_obj.hidden_name!!)
+                hidden_obj.hidden_name = name
+                Utility_Item.put_obj(this,hidden_obj.hidden_name!!,hidden_obj)
                 Log.d(MainActivity.TAG, " destination exists ")
             }else{
                 Log.d(MainActivity.TAG, " destination not exists ")
@@ -421,7 +421,7 @@ class Activity_Photo_Viewer : Ask_Pin_AppCompatActivity() {
 
 
 
-            val imageView: ImageView = itemView.findViewById<View>(R.id.image_view) as ImageView
+            val imageView: ImageView = itemView.findViewById(R.id.image_view)
             val time = itemView.findViewById<TextView>(R.id.play_time)
             val name = itemView.findViewById<TextView>(R.id.file_name)
             val info_view = itemView.findViewById<LinearLayout>(R.id.info_view)
@@ -509,7 +509,7 @@ class Activity_Photo_Viewer : Ask_Pin_AppCompatActivity() {
             try {
                 // If no record exists for this file name, the name is left empty.
                 val hidd_item = Utility_Item.get_obj(context,h_item[position].file.name)
-                name.text = hidd_item!!.name
+                name.text = hidd_item.name
             }catch (_:Exception) { }
             val play_time_text = file_size
             time.text = play_time_text

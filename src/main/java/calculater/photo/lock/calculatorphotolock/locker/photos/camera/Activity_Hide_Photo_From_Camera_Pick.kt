@@ -287,7 +287,7 @@ class Activity_Hide_Photo_From_Camera_Pick : Ask_Pin_AppCompatActivity(), Corout
             source = FileInputStream(sourceFile).channel
             // Copies the whole source from position 0 into destFile, replacing any previous
             // content.
-            source!!.transferTo(0, source.size(), destination)
+            source.transferTo(0, source.size(), destination)
             source.close()
         } finally {
             source?.close()

@@ -158,7 +158,7 @@ class Activity_Hide_Selected_Photos_From_Folder : Ask_Pin_AppCompatActivity(), C
             var source = File(item.original_location)
             item.regen_encrypted_name(this)
             var destination =
-            File(MainActivity.hide_location_photos+"/"+ item!!.hidden_name)
+            File(MainActivity.hide_location_photos+"/"+ item.hidden_name)
 
             Log.d(MainActivity.TAG, "source "+source.absolutePath)
             Log.d(MainActivity.TAG, "destination "+destination.absolutePath)
@@ -172,7 +172,7 @@ class Activity_Hide_Selected_Photos_From_Folder : Ask_Pin_AppCompatActivity(), C
                 while (destination.exists()){
                     item.regen_encrypted_name(this)
                     destination =
-                        File(MainActivity.hide_location_photos+"/"+ item!!.hidden_name)
+                        File(MainActivity.hide_location_photos+"/"+ item.hidden_name)
                 }
 
                 Log.d(MainActivity.TAG, "source size "+source.length())
@@ -208,7 +208,7 @@ class Activity_Hide_Selected_Photos_From_Folder : Ask_Pin_AppCompatActivity(), C
                     if (!source.exists()) {
 
                         Utility_Item.put_obj(
-                            this, item!!.hidden_name!!,
+                            this, item.hidden_name!!,
                             item
                         )
 

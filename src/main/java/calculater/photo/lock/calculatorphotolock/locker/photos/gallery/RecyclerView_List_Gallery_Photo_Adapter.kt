@@ -109,7 +109,7 @@ class RecyclerView_List_Gallery_Photo_Adapter(
                 .load(
                     ContentUris.withAppendedId(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                        image.uri_id.toLong()
+                        image.uri_id
                     )
                 )
                 .into(image_thumb)

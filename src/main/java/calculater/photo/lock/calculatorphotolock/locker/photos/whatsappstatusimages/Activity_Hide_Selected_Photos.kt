@@ -303,9 +303,9 @@ class Activity_Hide_Selected_Photos : Ask_Pin_AppCompatActivity(), CoroutineScop
         try {
             destination = FileOutputStream(destFile).channel
             source = FileInputStream(sourceFile).channel
-            source!!.transferTo(0, source.size(), destination)
+            source.transferTo(0, source.size(), destination)
 
-            source!!.close()
+            source.close()
         } finally {
             source?.close()
             destination?.close()

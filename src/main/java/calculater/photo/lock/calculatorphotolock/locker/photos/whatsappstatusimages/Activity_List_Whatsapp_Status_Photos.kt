@@ -250,7 +250,7 @@ class Activity_List_Whatsapp_Status_Photos : Ask_Pin_AppCompatActivity() {
             val albumSpinnerAdapter = ArrayAdapter<String?>(
                 this,
                 R.layout.gallery_list_album_spinner,
-                (album_list as MutableList<String?>?)!!
+                album_list
             )
             albumSpinnerAdapter.setDropDownViewResource(R.layout.gallery_list_album_spinner)
 
