@@ -18,6 +18,5 @@ class MainViewModel:ViewModel() {
     fun getText(): MutableLiveData<String> {
         return mutableLiveData
     }
-    @get:JvmName("get_text") val text get() = getText()
 
 }

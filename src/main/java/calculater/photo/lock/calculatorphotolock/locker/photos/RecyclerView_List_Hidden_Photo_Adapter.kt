@@ -104,7 +104,7 @@ class RecyclerView_List_Hidden_Photo_Adapter(
                             ClickItem(h_file)
                             notifyDataSetChanged()
                             // The title follows the count, e.g. setText("3") shows "3 Selected".
-                            mainViewModel.text!!.observe(context as LifecycleOwner) { s: String? ->
+                            mainViewModel.getText().observe(context as LifecycleOwner) { s: String? ->
                                 val text = java.lang.String.format("%s Selected", s)
                                 mode.title = text
                             }
@@ -145,7 +145,7 @@ class RecyclerView_List_Hidden_Photo_Adapter(
                             // flag so normal taps open the viewer again. The title observer added
                             // in onPrepareActionMode goes with the mode.
                             h_activity.binding?.includeLayout?.menubutton?.visibility = View.GONE
-                            mainViewModel.text.removeObservers(context as LifecycleOwner)
+                            mainViewModel.getText().removeObservers(context as LifecycleOwner)
                             isEnable = false
                             isSelectAll = false
                             for (item in list)
