@@ -32,9 +32,7 @@ class Activity_List_Folder_Photos : Ask_Pin_AppCompatActivity() {
     var is_all_seleted = false
 
     companion object{
-        @get:JvmName("get_selected_list")
         var selected_list = ArrayList<File_Item>()
-        fun getSelected_list() = selected_list
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

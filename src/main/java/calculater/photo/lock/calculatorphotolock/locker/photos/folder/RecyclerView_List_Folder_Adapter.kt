@@ -257,12 +257,12 @@ class RecyclerView_List_Folder_Adapter(
     }
 
     val selected_count: Int
-        get() = Activity_List_Folder_Photos.Companion.getSelected_list().size
+        get() = Activity_List_Folder_Photos.selected_list.size
 
 
     fun is_selected_file(f: File_Item): Boolean {
         var selected: Boolean = false
-        for (i: File_Item in Activity_List_Folder_Photos.Companion.getSelected_list()) {
+        for (i: File_Item in Activity_List_Folder_Photos.selected_list) {
             if (i.getFile().getAbsolutePath().equals(f.getFile().getAbsolutePath())) {
                 return true
             }
@@ -271,13 +271,13 @@ class RecyclerView_List_Folder_Adapter(
     }
 
     fun remove_selected(f: File_Item) {
-        for (i in Activity_List_Folder_Photos.Companion.getSelected_list().indices) {
-            if (Activity_List_Folder_Photos.Companion.getSelected_list().get(i).getFile()
+        for (i in Activity_List_Folder_Photos.selected_list.indices) {
+            if (Activity_List_Folder_Photos.selected_list.get(i).getFile()
                     .getAbsolutePath().equals(f.getFile().getAbsolutePath())
             ) {
                 // Removing by index inside the loop is only sound because the loop stops right
                 // after.
-                Activity_List_Folder_Photos.Companion.getSelected_list().removeAt(i)
+                Activity_List_Folder_Photos.selected_list.removeAt(i)
                 break
             }
         }
@@ -288,8 +288,8 @@ class RecyclerView_List_Folder_Adapter(
      */
     fun add_selected(f: File_Item) {
         var exist: Boolean = false
-        for (i in Activity_List_Folder_Photos.Companion.getSelected_list().indices) {
-            if (Activity_List_Folder_Photos.Companion.getSelected_list().get(i).getFile()
+        for (i in Activity_List_Folder_Photos.selected_list.indices) {
+            if (Activity_List_Folder_Photos.selected_list.get(i).getFile()
                     .getAbsolutePath().equals(f.getFile().getAbsolutePath())
             ) {
                 exist = true
@@ -297,7 +297,7 @@ class RecyclerView_List_Folder_Adapter(
             }
         }
         if (!exist) {
-            Activity_List_Folder_Photos.Companion.getSelected_list().add(f)
+            Activity_List_Folder_Photos.selected_list.add(f)
         }
     }
 
