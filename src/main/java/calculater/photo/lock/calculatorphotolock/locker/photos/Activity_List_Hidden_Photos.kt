@@ -1,6 +1,5 @@
 package calculater.photo.lock.calculatorphotolock.locker.photos
 
-import android.content.Context
 import android.content.Intent
 import android.content.Intent.ACTION_SEND
 import android.content.Intent.ACTION_SEND_MULTIPLE
@@ -243,8 +242,7 @@ class Activity_List_Hidden_Photos : Ask_Pin_AppCompatActivity(), CoroutineScope 
         for (i in selected.indices) {
             var file: File = selected[i].file
             Log.d(MainActivity.TAG, " " + file.getName())
-            var context: Context = this
-            var item = Utility_Item.get_obj(context, file.getName())
+            var item = Utility_Item.get_obj(this, file.getName())
             if (file.exists()) {
                 // Recycled files keep their folder and get the recycle prefix
                 var destination_file: File = File(
@@ -259,10 +257,10 @@ class Activity_List_Hidden_Photos : Ask_Pin_AppCompatActivity(), CoroutineScope 
                     file.delete()
                     // The entry is removed under its old hidden_name and stored again under the
                     // prefixed name, so it follows the renamed file.
-                    Utility_Item.delete_obj(context, item.hidden_name!!)
+                    Utility_Item.delete_obj(this, item.hidden_name!!)
                     item.hidden_name =
                         MainActivity.recyled_prefix_name + file.getName()
-                    Utility_Item.put_obj(context, item.hidden_name!!, item);
+                    Utility_Item.put_obj(this, item.hidden_name!!, item);
 
                     Log.d(MainActivity.TAG, " destination exists ")
                 } else Log.d(MainActivity.TAG, " destination not exists ")

@@ -511,8 +511,7 @@ class Activity_Photo_Viewer : Ask_Pin_AppCompatActivity() {
                 val hidd_item = Utility_Item.get_obj(context,h_item[position].file.name)
                 name.text = hidd_item.name
             }catch (_:Exception) { }
-            val play_time_text = file_size
-            time.text = play_time_text
+            time.text = file_size
 
 
             container.addView(itemView)

@@ -175,7 +175,6 @@ class Activity_Hide_Selected_Photos : Ask_Pin_AppCompatActivity() , CoroutineSco
     }
 
     fun show_result(successfiles: Int){
-        val exited = this
         // hide_Files runs on the IO dispatcher, so animations and the dialog must be started on
         // the UI thread.
         runOnUiThread {
@@ -200,17 +199,17 @@ class Activity_Hide_Selected_Photos : Ask_Pin_AppCompatActivity() , CoroutineSco
             }
 
             // The result dialog is shown only while the activity is not finishing.
-            if (!exited.isFinishing) { // check if the activity is still valid
+            if (!isFinishing) { // check if the activity is still valid
                 val dialog = CuteDialog
-                    .withIcon(exited)
+                    .withIcon(this)
                     .setIcon(R.drawable.ico_hide)
                     .setTitle(resources.getString(R.string.result))
                     .setTitleTextColor(Color.WHITE)
                     .setTitleTextStyle(Typeface.ITALIC)
-                    .setDialogBackgroundColor(exited.getColor(R.color.button_dark_blue_color))
+                    .setDialogBackgroundColor(getColor(R.color.button_dark_blue_color))
                     .setDescription("${resources.getString(R.string.completed)} ${successfiles} ${resources.getString(R.string.out_of)} ${selected.size}")
                     .setDescriptionTextColor(Color.WHITE)
-                    .setPositiveButtonColor(exited.getColor(R.color.button_blue_color))
+                    .setPositiveButtonColor(getColor(R.color.button_blue_color))
                     .setCloseIconColor(Color.WHITE)
                     .setCloseIconSize(40)
                     .hideNegativeButton(true)

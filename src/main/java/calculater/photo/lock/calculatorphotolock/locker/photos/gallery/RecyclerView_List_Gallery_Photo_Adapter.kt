@@ -29,13 +29,9 @@ class RecyclerView_List_Gallery_Photo_Adapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewHolder {
 
-        val holder =
-            RecyclerViewHolder(
+        return RecyclerViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.gallery_recycle_row, parent, false)
             )
-
-
-        return holder
     }
 
     override fun onBindViewHolder(holder: RecyclerViewHolder, position: Int) {

@@ -325,7 +325,6 @@ class Activity_Hide_Selected_Photos : Ask_Pin_AppCompatActivity(), CoroutineScop
 
         // Query for the ID of the media matching the file path
         val queryUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-        val contentResolver = contentResolver
         val c = contentResolver.query(queryUri, projection, selection, selectionArgs, null)
         if (c != null) {
             try {
