@@ -130,29 +130,29 @@ class Activity_List_Gallery_Photos : Ask_Pin_AppCompatActivity() {
                 MediaStore.Images.Media.BUCKET_DISPLAY_NAME
             )
 
-            val bucketName2 = cursor.getColumnIndex(
+            val nameColumn = cursor.getColumnIndex(
                 MediaStore.Images.Media.DISPLAY_NAME
             )
 
 
-            val l_path = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
+            val pathColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
 
             val idcol = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns._ID)
             val path_count :Int =0;
             val name_count :Int=0;
 
             do {
-                val n1 = cursor.getString(bucketName2)
+                val name = cursor.getString(nameColumn)
 
 
                 val l_id = cursor.getLong(idcol)
-                val l_name = cursor.getString(l_path)
+                val path = cursor.getString(pathColumn)
                 val bucket = cursor.getString(bucketColumn)
                 // A row lacking a display name, DATA path or bucket name is skipped, so it never
                 // appears in any album.
-                if (n1 != null && l_name != null && bucket != null) {
+                if (name != null && path != null && bucket != null) {
 
-                    recyclerDataArrayList.add(Gallery_Item(n1, "", l_name, bucket, "",l_id))
+                    recyclerDataArrayList.add(Gallery_Item(name, "", path, bucket, "",l_id))
 
                     // The map works as a set of bucket names. Its key order is hash order, not
                     // sorted and not by date.
