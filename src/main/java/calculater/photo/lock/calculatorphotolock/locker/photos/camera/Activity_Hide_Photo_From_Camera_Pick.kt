@@ -154,23 +154,23 @@ class Activity_Hide_Photo_From_Camera_Pick : Ask_Pin_AppCompatActivity(), Corout
 
     fun hide_Files() {
         var destination: File
-        var show_message = false
+        var is_error = false
 
         File(hide_location_photos).mkdirs()
         Log.d(TAG, hide_location_photos + " - " + File(hide_location_photos).exists())
 
-        var iterator = Gallery_Item()
+        var item = Gallery_Item()
                     var inited_count = 0
 
-                    iterator.name = "Camera_Pick" + ".jpg"
-                    addMessage("android:~$ File ${iterator.name}")
+                    item.name = "Camera_Pick" + ".jpg"
+                    addMessage("android:~$ File ${item.name}")
                     addMessage("\nandroid:~$ Encrypted file count " + (inited_count + 1))
-                        iterator.regen_encrypted_name(this)
+                        item.regen_encrypted_name(this)
                         destination = File(
-                            hide_location_photos + "/" + iterator.hidden_name
+                            hide_location_photos + "/" + item.hidden_name
                         )
                         Log.d(TAG, "destination " + destination.absolutePath)
-                        show_message = false
+                        is_error = false
                         try {
                             // pick a hidden name that is not taken yet
                             var done = false
@@ -178,9 +178,9 @@ class Activity_Hide_Photo_From_Camera_Pick : Ask_Pin_AppCompatActivity(), Corout
                             // existing hidden file is never overwritten.
                             while (!done) {
                                 if (destination.exists()) {
-                                    iterator.regen_encrypted_name(this)
+                                    item.regen_encrypted_name(this)
                                     destination = File(
-                                        hide_location_photos + "/" + iterator.hidden_name
+                                        hide_location_photos + "/" + item.hidden_name
                                     )
                                 } else {
                                     done = true
@@ -199,11 +199,11 @@ class Activity_Hide_Photo_From_Camera_Pick : Ask_Pin_AppCompatActivity(), Corout
                         } catch (e: Exception) {
                             Log.d(TAG, "error detail " + e)
                             Log.d(TAG, "error exccep " + e)
-                            show_message = true
+                            is_error = true
                         }
 
-                Log.d(TAG, "error detail " + show_message)
-                        if (!show_message) {
+                Log.d(TAG, "error detail " + is_error)
+                        if (!is_error) {
                             // This assigns 1 rather than incrementing. Only one camera image is
                             // handled per run.
                             inited_count = +1
@@ -211,11 +211,11 @@ class Activity_Hide_Photo_From_Camera_Pick : Ask_Pin_AppCompatActivity(), Corout
                             // The count drops back to 0 if nothing was written, and the item is
                             // not stored.
                             if (destination.exists()) {
-                                iterator.original_location =
-                                    default_unhide_location + "/" + iterator.hidden_name
+                                item.original_location =
+                                    default_unhide_location + "/" + item.hidden_name
                                 // The item is stored under its hidden name, the same name used for
                                 // the file in hide_location_photos.
-                                Utility_Item.put_obj(this, iterator.hidden_name!!, iterator)
+                                Utility_Item.put_obj(this, item.hidden_name!!, item)
                             } else {
                                 inited_count = +0
                             }
