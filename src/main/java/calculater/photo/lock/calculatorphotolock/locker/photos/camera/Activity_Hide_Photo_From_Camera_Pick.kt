@@ -251,12 +251,12 @@ class Activity_Hide_Photo_From_Camera_Pick : Ask_Pin_AppCompatActivity(), Corout
             val animatorSet = AnimatorSet()
             animatorSet.play(fadeout_gif).with(fadeout_gif1)
             animatorSet.start()
-            val fadeout_gif2 = ObjectAnimator.ofFloat(binding.cardview, "scaleX", 0f)
-            val fadeout_gif3 = ObjectAnimator.ofFloat(binding.cardview, "scaleY", 0f)
-            fadeout_gif2.duration = 300
-            fadeout_gif3.duration = 300
+            val fadeout_card = ObjectAnimator.ofFloat(binding.cardview, "scaleX", 0f)
+            val fadeout_card1 = ObjectAnimator.ofFloat(binding.cardview, "scaleY", 0f)
+            fadeout_card.duration = 300
+            fadeout_card1.duration = 300
             val animatorSet2 = AnimatorSet()
-            animatorSet2.play(fadeout_gif2).with(fadeout_gif3)
+            animatorSet2.play(fadeout_card).with(fadeout_card1)
             animatorSet2.start()
 
             CuteDialog.withIcon(this@Activity_Hide_Photo_From_Camera_Pick)

@@ -179,22 +179,22 @@ class Activity_Hide_Selected_Photos : Ask_Pin_AppCompatActivity() , CoroutineSco
         // the UI thread.
         runOnUiThread {
             // Add scale animation for lock gif
-            val slideOutLeftAnimatorX = ObjectAnimator.ofFloat(binding.lockGifimageView, "scaleX", 0f)
-            val slideOutLeftAnimatorY = ObjectAnimator.ofFloat(binding.lockGifimageView, "scaleY", 0f)
-            slideOutLeftAnimatorX.duration = 300 // Adjust the duration as needed
-            slideOutLeftAnimatorY.duration = 300 // Adjust the duration as needed
+            val gifScaleX = ObjectAnimator.ofFloat(binding.lockGifimageView, "scaleX", 0f)
+            val gifScaleY = ObjectAnimator.ofFloat(binding.lockGifimageView, "scaleY", 0f)
+            gifScaleX.duration = 300 // Adjust the duration as needed
+            gifScaleY.duration = 300 // Adjust the duration as needed
             AnimatorSet().apply {
-                play(slideOutLeftAnimatorX).with(slideOutLeftAnimatorY)
+                play(gifScaleX).with(gifScaleY)
                 start()
             }
 
             // add scale animation for card view
-            val slideOutRightAnimatorX = ObjectAnimator.ofFloat(binding.cardview, "scaleX", 0f)
-            val slideOutRightAnimatorY = ObjectAnimator.ofFloat(binding.cardview, "scaleY", 0f)
-            slideOutRightAnimatorX.duration = 300 // Adjust the duration as needed
-            slideOutRightAnimatorY.duration = 300 // Adjust the duration as needed
+            val cardScaleX = ObjectAnimator.ofFloat(binding.cardview, "scaleX", 0f)
+            val cardScaleY = ObjectAnimator.ofFloat(binding.cardview, "scaleY", 0f)
+            cardScaleX.duration = 300 // Adjust the duration as needed
+            cardScaleY.duration = 300 // Adjust the duration as needed
             AnimatorSet().apply {
-                play(slideOutRightAnimatorX).with(slideOutRightAnimatorY)
+                play(cardScaleX).with(cardScaleY)
                 start()
             }
 
