@@ -69,8 +69,8 @@ class RecyclerView_List_Folder_Adapter(
                 aero.setVisibility(View.GONE)
                 val lastModDate = Date(file.getFile().lastModified())
                 // Uses the default locale, so month abbreviations follow the device language.
-                val que = SimpleDateFormat("MMM dd, yyyy")
-                val time: String = que.format(lastModDate)
+                val date_format = SimpleDateFormat("MMM dd, yyyy")
+                val time: String = date_format.format(lastModDate)
                 file_detail.setText(time)
                 Glide.with(mcontext)
                     .asDrawable()
@@ -80,8 +80,8 @@ class RecyclerView_List_Folder_Adapter(
                 is_selectable.setVisibility(View.GONE)
                 aero.setVisibility(View.VISIBLE)
                 val lastModDate = Date(file.getFile().lastModified())
-                val que = SimpleDateFormat("MMM dd, yyyy")
-                val time: String = que.format(lastModDate)
+                val date_format = SimpleDateFormat("MMM dd, yyyy")
+                val time: String = date_format.format(lastModDate)
                 // The detail text is the folder's file count, the file string and the
                 // last-modified date.
                 file_detail.setText(file.getNo_of_files_in_folder()
