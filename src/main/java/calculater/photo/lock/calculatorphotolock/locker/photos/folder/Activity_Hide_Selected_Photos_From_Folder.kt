@@ -77,7 +77,6 @@ class Activity_Hide_Selected_Photos_From_Folder : Ask_Pin_AppCompatActivity(), C
     // Variable para mantener los últimos tres mensajes
     var cmd = arrayOf("...", "...", "...")
 
-    @Override
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityHideSelectedPhotosBinding.inflate(layoutInflater)
