@@ -1,12 +1,12 @@
 package calculater.photo.lock.calculatorphotolock.locker.photos
 
-import android.content.Context
 import android.content.Intent
 import android.content.Intent.ACTION_SEND
 import android.content.Intent.ACTION_SEND_MULTIPLE
 import android.content.Intent.EXTRA_STREAM
 import android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION
 import android.graphics.Color
+import android.graphics.Typeface
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
@@ -104,7 +104,7 @@ class Activity_List_Hidden_Photos : Ask_Pin_AppCompatActivity(), CoroutineScope 
     fun execute() = launch {
         // The title and empty view are refreshed after the load, so they reflect the final list
         // size.
-        val result = doInBackground()
+        doInBackground()
         visible_nofile_count()
         setmytitle()
         NetService.add_open_view_logs(
@@ -216,7 +216,7 @@ class Activity_List_Hidden_Photos : Ask_Pin_AppCompatActivity(), CoroutineScope 
             .setIcon(R.drawable.ico_recyclebin)
             .setTitle(getString(R.string.recyclebin))
             .setTitleTextColor(Color.WHITE)
-            .setTitleTextStyle(2)
+            .setTitleTextStyle(Typeface.ITALIC)
             .setDialogBackgroundColor(getColor(R.color.button_dark_blue_color))
             .setDescription(getString(R.string.recycle_confirm_text))
             .setDescriptionTextColor(Color.WHITE)
@@ -239,11 +239,10 @@ class Activity_List_Hidden_Photos : Ask_Pin_AppCompatActivity(), CoroutineScope 
         val selected = adapter.selected
         Log.d(MainActivity.TAG, " " + selected?.size)
         var sucess = 0
-        for (i in selected!!.indices) {
-            var file: File = selected[i].file!!
+        for (i in selected.indices) {
+            var file: File = selected[i].file
             Log.d(MainActivity.TAG, " " + file.getName())
-            var context: Context = this
-            var item = Utility_Item.get_obj(context, file.getName())
+            var item = Utility_Item.get_obj(this, file.getName())
             if (file.exists()) {
                 // Recycled files keep their folder and get the recycle prefix
                 var destination_file: File = File(
@@ -258,10 +257,10 @@ class Activity_List_Hidden_Photos : Ask_Pin_AppCompatActivity(), CoroutineScope 
                     file.delete()
                     // The entry is removed under its old hidden_name and stored again under the
                     // prefixed name, so it follows the renamed file.
-                    Utility_Item.delete_obj(context, item!!.hidden_name!!)
-                    item!!.hidden_name =
+                    Utility_Item.delete_obj(this, item.hidden_name!!)
+                    item.hidden_name =
                         MainActivity.recyled_prefix_name + file.getName()
-                    Utility_Item.put_obj(context, item!!.hidden_name!!, item);
+                    Utility_Item.put_obj(this, item.hidden_name!!, item);
 
                     Log.d(MainActivity.TAG, " destination exists ")
                 } else Log.d(MainActivity.TAG, " destination not exists ")
@@ -273,7 +272,7 @@ class Activity_List_Hidden_Photos : Ask_Pin_AppCompatActivity(), CoroutineScope 
             .setIcon(R.drawable.ico_hide)
             .setTitle(getString(R.string.recyclebin))
             .setTitleTextColor(Color.WHITE)
-            .setTitleTextStyle(2)
+            .setTitleTextStyle(Typeface.ITALIC)
             .setDialogBackgroundColor(getColor(R.color.button_dark_blue_color))
             .setDescription(
                 getString(R.string.completed) + " " + sucess + " "
@@ -289,7 +288,7 @@ class Activity_List_Hidden_Photos : Ask_Pin_AppCompatActivity(), CoroutineScope 
             .show()
         // Ending the selection mode before reloading means the rebuilt list starts with nothing
         // selected.
-        adapter.mode1?.finish()
+        adapter.action_mode?.finish()
         load_hidden_files()
     }
 
@@ -299,7 +298,7 @@ class Activity_List_Hidden_Photos : Ask_Pin_AppCompatActivity(), CoroutineScope 
             .setIcon(R.drawable.ico_hide)
             .setTitle(getString(R.string.unhide_confirm_title))
             .setTitleTextColor(Color.WHITE)
-            .setTitleTextStyle(2)
+            .setTitleTextStyle(Typeface.ITALIC)
             .setDialogBackgroundColor(getColor(R.color.button_dark_blue_color))
             .setDescription(getString(R.string.unhide_confirmation_dialog_text))
             .setDescriptionTextColor(Color.WHITE)
@@ -317,9 +316,9 @@ class Activity_List_Hidden_Photos : Ask_Pin_AppCompatActivity(), CoroutineScope 
     fun unhide_selected_activity() {
         // This is handed over through the companion object and must be set before the next
         // activity starts reading it.
-        unhide_selected_list = adapter.selected!!
+        unhide_selected_list = adapter.selected
         start_activity(Intent(this, Activity_UnHide_Selected_Photos::class.java))
-        adapter.mode1?.finish()
+        adapter.action_mode?.finish()
     }
 
     fun share_selected() {
@@ -329,9 +328,9 @@ class Activity_List_Hidden_Photos : Ask_Pin_AppCompatActivity(), CoroutineScope 
         // throws and the share is only logged.
         var FILEPROVIDER = packageName + ".fileprovider"
         try {
-            val selected = adapter.selected!!
+            val selected = adapter.selected
             for (i in selected.indices) {
-                val file = selected[i].file!!
+                val file = selected[i].file
                 if (file.exists()) {
                     val uri: Uri = FileProvider.getUriForFile(
                         this,
@@ -369,7 +368,7 @@ class Activity_List_Hidden_Photos : Ask_Pin_AppCompatActivity(), CoroutineScope 
             Log.d(MainActivity.TAG, "" + exception)
         }
         // The selection mode ends whether the share started or threw.
-        adapter.mode1?.finish()
+        adapter.action_mode?.finish()
     }
 
     /**

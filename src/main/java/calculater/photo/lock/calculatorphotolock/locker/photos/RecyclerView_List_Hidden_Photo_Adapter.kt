@@ -42,7 +42,7 @@ class RecyclerView_List_Hidden_Photo_Adapter(
     var isEnable = false
     var selectList = ArrayList<Hidden_Item>()
     var isSelectAll = false
-    var mode1: ActionMode? = null
+    var action_mode: ActionMode? = null
     /**
      * This instance only lasts until the first onCreateViewHolder, which swaps in the
      * activity-scoped one.
@@ -104,7 +104,7 @@ class RecyclerView_List_Hidden_Photo_Adapter(
                             ClickItem(h_file)
                             notifyDataSetChanged()
                             // The title follows the count, e.g. setText("3") shows "3 Selected".
-                            mainViewModel.text!!.observe(context as LifecycleOwner) { s: String? ->
+                            mainViewModel.getText().observe(context as LifecycleOwner) { s: String? ->
                                 val text = java.lang.String.format("%s Selected", s)
                                 mode.title = text
                             }
@@ -145,7 +145,7 @@ class RecyclerView_List_Hidden_Photo_Adapter(
                             // flag so normal taps open the viewer again. The title observer added
                             // in onPrepareActionMode goes with the mode.
                             h_activity.binding?.includeLayout?.menubutton?.visibility = View.GONE
-                            mainViewModel.text.removeObservers(context as LifecycleOwner)
+                            mainViewModel.getText().removeObservers(context as LifecycleOwner)
                             isEnable = false
                             isSelectAll = false
                             for (item in list)
@@ -155,7 +155,7 @@ class RecyclerView_List_Hidden_Photo_Adapter(
                         }
                     }
                     // Requires context to be an AppCompatActivity.
-                    mode1 = (context as AppCompatActivity).startActionMode(callback)
+                    action_mode = (context as AppCompatActivity).startActionMode(callback)
                     h_activity.binding?.includeLayout?.menubutton?.visibility = View.VISIBLE
                 } else ClickItem(h_file)
                 true
@@ -302,7 +302,6 @@ class RecyclerView_List_Hidden_Photo_Adapter(
     }
 
     fun getSelected_count(): Int {
-        val selected= java.util.ArrayList<Hidden_Item>()
         var count=0
         for (i in list.indices)
             if (list[i].is_selected()) count++

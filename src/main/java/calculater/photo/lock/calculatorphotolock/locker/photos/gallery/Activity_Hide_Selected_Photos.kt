@@ -175,42 +175,41 @@ class Activity_Hide_Selected_Photos : Ask_Pin_AppCompatActivity() , CoroutineSco
     }
 
     fun show_result(successfiles: Int){
-        val exited = this
         // hide_Files runs on the IO dispatcher, so animations and the dialog must be started on
         // the UI thread.
         runOnUiThread {
             // Add scale animation for lock gif
-            val slideOutLeftAnimatorX = ObjectAnimator.ofFloat(binding.lockGifimageView, "scaleX", 0f)
-            val slideOutLeftAnimatorY = ObjectAnimator.ofFloat(binding.lockGifimageView, "scaleY", 0f)
-            slideOutLeftAnimatorX.duration = 300 // Adjust the duration as needed
-            slideOutLeftAnimatorY.duration = 300 // Adjust the duration as needed
+            val gifScaleX = ObjectAnimator.ofFloat(binding.lockGifimageView, "scaleX", 0f)
+            val gifScaleY = ObjectAnimator.ofFloat(binding.lockGifimageView, "scaleY", 0f)
+            gifScaleX.duration = 300 // Adjust the duration as needed
+            gifScaleY.duration = 300 // Adjust the duration as needed
             AnimatorSet().apply {
-                play(slideOutLeftAnimatorX).with(slideOutLeftAnimatorY)
+                play(gifScaleX).with(gifScaleY)
                 start()
             }
 
             // add scale animation for card view
-            val slideOutRightAnimatorX = ObjectAnimator.ofFloat(binding.cardview, "scaleX", 0f)
-            val slideOutRightAnimatorY = ObjectAnimator.ofFloat(binding.cardview, "scaleY", 0f)
-            slideOutRightAnimatorX.duration = 300 // Adjust the duration as needed
-            slideOutRightAnimatorY.duration = 300 // Adjust the duration as needed
+            val cardScaleX = ObjectAnimator.ofFloat(binding.cardview, "scaleX", 0f)
+            val cardScaleY = ObjectAnimator.ofFloat(binding.cardview, "scaleY", 0f)
+            cardScaleX.duration = 300 // Adjust the duration as needed
+            cardScaleY.duration = 300 // Adjust the duration as needed
             AnimatorSet().apply {
-                play(slideOutRightAnimatorX).with(slideOutRightAnimatorY)
+                play(cardScaleX).with(cardScaleY)
                 start()
             }
 
             // The result dialog is shown only while the activity is not finishing.
-            if (!exited.isFinishing) { // check if the activity is still valid
+            if (!isFinishing) { // check if the activity is still valid
                 val dialog = CuteDialog
-                    .withIcon(exited)
+                    .withIcon(this)
                     .setIcon(R.drawable.ico_hide)
                     .setTitle(resources.getString(R.string.result))
                     .setTitleTextColor(Color.WHITE)
                     .setTitleTextStyle(Typeface.ITALIC)
-                    .setDialogBackgroundColor(exited.getColor(R.color.button_dark_blue_color))
+                    .setDialogBackgroundColor(getColor(R.color.button_dark_blue_color))
                     .setDescription("${resources.getString(R.string.completed)} ${successfiles} ${resources.getString(R.string.out_of)} ${selected.size}")
                     .setDescriptionTextColor(Color.WHITE)
-                    .setPositiveButtonColor(exited.getColor(R.color.button_blue_color))
+                    .setPositiveButtonColor(getColor(R.color.button_blue_color))
                     .setCloseIconColor(Color.WHITE)
                     .setCloseIconSize(40)
                     .hideNegativeButton(true)

@@ -29,13 +29,9 @@ class RecyclerView_List_Gallery_Photo_Adapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewHolder {
 
-        val holder =
-            RecyclerViewHolder(
+        return RecyclerViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.gallery_recycle_row, parent, false)
             )
-
-
-        return holder
     }
 
     override fun onBindViewHolder(holder: RecyclerViewHolder, position: Int) {
@@ -78,7 +74,6 @@ class RecyclerView_List_Gallery_Photo_Adapter(
      * Counts only this adapter's list, which is the current album.
      */
     fun getSelected_count(): Int {
-        val selected = ArrayList<Gallery_Item>()
         var count = 0
         val n = all.size
         for (i in 0 until n) {
@@ -110,7 +105,7 @@ class RecyclerView_List_Gallery_Photo_Adapter(
                 .load(
                     ContentUris.withAppendedId(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                        image.uri_id.toLong()
+                        image.uri_id
                     )
                 )
                 .into(image_thumb)

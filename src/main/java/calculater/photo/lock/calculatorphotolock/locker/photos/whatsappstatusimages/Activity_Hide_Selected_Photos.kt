@@ -4,6 +4,7 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.ContentUris
 import android.graphics.Color
+import android.graphics.Typeface
 import android.os.Bundle
 import android.os.Handler
 import android.provider.MediaStore
@@ -267,7 +268,7 @@ class Activity_Hide_Selected_Photos : Ask_Pin_AppCompatActivity(), CoroutineScop
                         )
                     )
                     .setTitleTextColor(Color.WHITE)
-                    .setTitleTextStyle(2)
+                    .setTitleTextStyle(Typeface.ITALIC)
                     .setDialogBackgroundColor(getColor(R.color.button_dark_blue_color))
                     .setDescription(
                         getString(
@@ -302,9 +303,9 @@ class Activity_Hide_Selected_Photos : Ask_Pin_AppCompatActivity(), CoroutineScop
         try {
             destination = FileOutputStream(destFile).channel
             source = FileInputStream(sourceFile).channel
-            source!!.transferTo(0, source.size(), destination)
+            source.transferTo(0, source.size(), destination)
 
-            source!!.close()
+            source.close()
         } finally {
             source?.close()
             destination?.close()
@@ -324,7 +325,6 @@ class Activity_Hide_Selected_Photos : Ask_Pin_AppCompatActivity(), CoroutineScop
 
         // Query for the ID of the media matching the file path
         val queryUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-        val contentResolver = contentResolver
         val c = contentResolver.query(queryUri, projection, selection, selectionArgs, null)
         if (c != null) {
             try {
