@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J23: the hidden videos list, its selection, share, recycle, and the way into the viewer. */
+/** The hidden videos list, its selection, share, recycle, and the way into the viewer. */
 @RunWith(RobolectricTestRunner::class)
 class Activity_List_Hidden_VideosTest {
     private fun hidden(name: String, time: Long) = File(MainActivity.hide_location_videos, name).apply {

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** J26: hidden videos go back to where they came from. */
+/** Hidden videos go back to where they came from. */
 @RunWith(RobolectricTestRunner::class)
 class Activity_UnHide_Selected_VideosTest {
     private fun hidden(name: String, origin: File) = File(MainActivity.hide_location_videos, name).apply {

@@ -16,7 +16,7 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.time.Duration
 
-/** J24 (player): the in-app player plays the file it is given and starts it over at its end. */
+/** The in-app player plays the file it is given and starts it over at its end. */
 @RunWith(RobolectricTestRunner::class)
 class Activity_Video_PlayerTest {
     /** A clip the player decodes on the JVM: 0.1 s of silence, 8 kHz mono 16-bit PCM in a WAV container. */

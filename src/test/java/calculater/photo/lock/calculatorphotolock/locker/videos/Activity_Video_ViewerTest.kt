@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J24: the video viewer pages, plays in the app and the system, shares, shows details, recycles and unhides. */
+/** The video viewer pages, plays in the app and the system, shares, shows details, recycles and unhides. */
 @RunWith(RobolectricTestRunner::class)
 class Activity_Video_ViewerTest {
     private fun hidden(name: String, origin: String, time: Long) = File(MainActivity.hide_location_videos, name).apply {

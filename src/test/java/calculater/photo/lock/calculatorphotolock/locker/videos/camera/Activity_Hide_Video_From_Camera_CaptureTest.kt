@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J25 (camera): the videos' source sheet opens the camera, whose recording lands in the vault. */
+/** The videos' source sheet opens the camera, whose recording lands in the vault. */
 @RunWith(RobolectricTestRunner::class)
 class Activity_Hide_Video_From_Camera_CaptureTest {
     /** Storage access, and the camera screen opened from the list's source sheet, with its camera request. */

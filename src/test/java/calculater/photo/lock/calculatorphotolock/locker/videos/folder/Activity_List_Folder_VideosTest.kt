@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** J25 (folder): browsing shows folders and videos only; the picked videos move into the vault. */
+/** Browsing shows folders and videos only; the picked videos move into the vault. */
 @RunWith(RobolectricTestRunner::class)
 class Activity_List_Folder_VideosTest {
     /** The rows on screen by name, each its clickable layout. */

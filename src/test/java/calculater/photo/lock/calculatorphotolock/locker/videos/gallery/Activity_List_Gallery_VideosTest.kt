@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J25 (gallery): videos of the media store, picked across albums, move into the vault. */
+/** Videos of the media store, picked across albums, move into the vault. */
 @RunWith(RobolectricTestRunner::class)
 class Activity_List_Gallery_VideosTest {
     @Test
