@@ -6,7 +6,6 @@ import android.graphics.Typeface
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
-import android.view.ActionMode
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.Toast
@@ -336,8 +335,7 @@ class Activity_List_Hidden_Videos  : Ask_Pin_AppCompatActivity(),
 
             }
             .show()
-        var mode1: ActionMode? = adapter.getMode1()
-        mode1?.finish()
+        adapter.get_action_mode()?.finish()
         // The recycled files now carry the prefix and drop out of get_hidden_Files. The count
         // changes, so the list is rebuilt.
         load_hidden_files()
@@ -373,8 +371,7 @@ class Activity_List_Hidden_Videos  : Ask_Pin_AppCompatActivity(),
 
         // Finishing the action mode here ends selection on this screen once the selection has been
         // handed over.
-        var mode1: ActionMode? = adapter.getMode1()
-        mode1?.finish()
+        adapter.get_action_mode()?.finish()
     }
 
 
@@ -425,8 +422,7 @@ class Activity_List_Hidden_Videos  : Ask_Pin_AppCompatActivity(),
         } catch (exception: Exception) {
             Log.d(MainActivity.TAG, "" + exception)
         }
-        var mode1: ActionMode? = adapter.getMode1()
-        mode1?.finish()
+        adapter.get_action_mode()?.finish()
     }
 
     /**

@@ -41,7 +41,7 @@ class RecyclerView_List_Hidden_Videos_Adapter(
     private var isEnable = false
     var selectList = ArrayList<Hidden_Item>()
     var selectAll = false
-    private var mode1: ActionMode? = null
+    private var action_mode: ActionMode? = null
     /**
      * Replaced by the activity-scoped one in onCreateViewHolder.
      */
@@ -102,7 +102,7 @@ class RecyclerView_List_Hidden_Videos_Adapter(
                 // start selection mode on the first long press, otherwise toggle the item
                 if (!isEnable) {
                     // Requires context to be an AppCompatActivity.
-                    mode1 = (context as AppCompatActivity).startActionMode(
+                    action_mode = (context as AppCompatActivity).startActionMode(
                         ActionModeCallback(this@RecyclerView_List_Hidden_Videos_Adapter, this, h_file))
                     h_activity.binding.includeLayout.menubutton.visibility = View.VISIBLE
                 } else ClickItem(h_file)
@@ -186,8 +186,8 @@ class RecyclerView_List_Hidden_Videos_Adapter(
         isEnable = enable
     }
 
-    fun getMode1(): ActionMode? {
-        return mode1
+    fun get_action_mode(): ActionMode? {
+        return action_mode
     }
 
     /**

@@ -43,7 +43,7 @@ class Activity_List_Hidden_VideosTest {
         cell(list, 0).performLongClick()
         assertEquals(View.VISIBLE, list.binding.includeLayout.menubutton.visibility)
         cell(list, 1).performClick()
-        val mode = list.adapter.getMode1()!!
+        val mode = list.adapter.get_action_mode()!!
         assertEquals("2 Selected", mode.title)
         mode.menu.performIdentifierAction(R.id.menu_select_all, 0)
         assertEquals(0, list.adapter.getSelected().size)

@@ -36,7 +36,7 @@ class Activity_UnHide_Selected_VideosTest {
         val list = Robolectric.buildActivity(Activity_List_Hidden_Videos::class.java).setup().get()
         TestSupport.idleUntil { list.binding.includeLayout.recyclerView.childCount == 3 }
         list.binding.includeLayout.recyclerView.getChildAt(0).findViewById<View>(R.id.thumb_image).performLongClick()
-        list.adapter.getMode1()!!.menu.performIdentifierAction(R.id.menu_select_all, 0)
+        list.adapter.get_action_mode()!!.menu.performIdentifierAction(R.id.menu_select_all, 0)
         list.binding.includeLayout.unhideButton.performClick()
         TestSupport.confirm()
         val unhide = TestSupport.follow(list, Activity_UnHide_Selected_Videos::class.java)
