@@ -63,9 +63,9 @@ class Activity_List_Hidden_Videos  : Ask_Pin_AppCompatActivity(),
         // At this point hidden_list is still empty, so the title shows (0) until the background
         // load calls setmytitle again.
         setmytitle()
-        binding!!.topAppBar.setNavigationOnClickListener(View.OnClickListener { v: View? -> exit() })
+        binding.topAppBar.setNavigationOnClickListener(View.OnClickListener { v: View? -> exit() })
 
-        binding.fab!!.setOnClickListener {
+        binding.fab.setOnClickListener {
             if (!have_permission()) {
                 return@setOnClickListener
             }
@@ -190,8 +190,8 @@ class Activity_List_Hidden_Videos  : Ask_Pin_AppCompatActivity(),
         // The grid has three columns.
         val mLayoutManager: LayoutManager = GridLayoutManager(this@Activity_List_Hidden_Videos, 3)
         runOnUiThread() {
-            binding!!.includeLayout.recyclerView.setLayoutManager(mLayoutManager)
-            binding!!.includeLayout.recyclerView.setAdapter(adapter)
+            binding.includeLayout.recyclerView.setLayoutManager(mLayoutManager)
+            binding.includeLayout.recyclerView.setAdapter(adapter)
         }
         "SomeResult";
     }
@@ -200,12 +200,12 @@ class Activity_List_Hidden_Videos  : Ask_Pin_AppCompatActivity(),
     fun visible_nofile_count() {
         // An empty list shows the "no file" layout. Tapping that layout opens the same source
         // picker as the FAB.
-        if (hidden_list!!.size <= 0) {
-            binding!!.includeLayout.noFileFoundLayout.setVisibility(View.VISIBLE)
+        if (hidden_list.size <= 0) {
+            binding.includeLayout.noFileFoundLayout.setVisibility(View.VISIBLE)
         } else {
-            binding!!.includeLayout.noFileFoundLayout.setVisibility(View.GONE)
+            binding.includeLayout.noFileFoundLayout.setVisibility(View.GONE)
         }
-        binding!!.includeLayout.noFileFoundLayout.setOnClickListener(View.OnClickListener { v: View? ->
+        binding.includeLayout.noFileFoundLayout.setOnClickListener(View.OnClickListener { v: View? ->
             if (!have_permission()) {
                 return@OnClickListener
             }
@@ -248,12 +248,12 @@ class Activity_List_Hidden_Videos  : Ask_Pin_AppCompatActivity(),
 
 
     fun set_menu() {
-        binding!!.includeLayout.shareButton
+        binding.includeLayout.shareButton
             .setOnClickListener { v: View? -> share_selected() }
-        binding!!.includeLayout.unhideButton
+        binding.includeLayout.unhideButton
             .setOnClickListener { v: View? -> unhide_confirmaction()  }
 
-        var deleteButton = binding!!.includeLayout.deleteButton
+        var deleteButton = binding.includeLayout.deleteButton
         deleteButton
             .setOnClickListener({ v: View? -> recycle_confirmaction() })
     }
@@ -286,18 +286,18 @@ class Activity_List_Hidden_Videos  : Ask_Pin_AppCompatActivity(),
 
         var total_selected: Int = 0
         val selected_List = adapter.getSelected()
-        Log.d(MainActivity.TAG, " " + selected_List?.size)
+        Log.d(MainActivity.TAG, " " + selected_List.size)
         // Each recycle is a copy to a prefixed name followed by deleting the original. The
         // original is deleted only after the copy is seen to exist, so a failed copy leaves it in
         // place.
-        for (i in selected_List!!.indices) {
-            var selected_item: Hidden_Item? = adapter.getSelected()!![i]
-            var file = selected_item!!.file
-            Log.d(MainActivity.TAG, " " + file!!.name)
+        for (i in selected_List.indices) {
+            var selected_item: Hidden_Item = adapter.getSelected()[i]
+            var file = selected_item.file
+            Log.d(MainActivity.TAG, " " + file.name)
             // The stored item is looked up by the current file name before the file is renamed. It
             // is later re-keyed under the prefixed name.
-            var item_obj: Gallery_Item? = Utility_Item.get_obj(this, file.name)
-            if (file!!.exists()) {
+            var item_obj: Gallery_Item = Utility_Item.get_obj(this, file.name)
+            if (file.exists()) {
                 var temp_name = MainActivity.recyled_prefix_name + file.name
                 var destination_file = File(file.parent + "/" + temp_name)
                 Utility.copyFile(file, destination_file)
@@ -308,7 +308,7 @@ class Activity_List_Hidden_Videos  : Ask_Pin_AppCompatActivity(),
                     file.delete()
                     // The old key is removed before the item is stored again under its new
                     // hidden_name, so only one entry remains per file.
-                    Utility_Item.delete_obj(this, item_obj!!.hidden_name!!)
+                    Utility_Item.delete_obj(this, item_obj.hidden_name!!)
                     item_obj.hidden_name = temp_name
                     Utility_Item.put_obj(this, item_obj.hidden_name!!, item_obj)
                     Log.d(MainActivity.TAG, " destination exists ")
@@ -388,9 +388,9 @@ class Activity_List_Hidden_Videos  : Ask_Pin_AppCompatActivity(),
         // a provider with exactly that authority is declared.
         var AUTHORITY: String = getPackageName() + ".fileprovider"
         try {
-            for (i in adapter.getSelected()!!.indices) {
-                selected_item = adapter.getSelected()!![i]
-                file = selected_item.file!!
+            for (i in adapter.getSelected().indices) {
+                selected_item = adapter.getSelected()[i]
+                file = selected_item.file
                 if (file.exists()) {
                     photoURI = FileProvider.getUriForFile(this, AUTHORITY, file)
                     imageUris.add(photoURI)
