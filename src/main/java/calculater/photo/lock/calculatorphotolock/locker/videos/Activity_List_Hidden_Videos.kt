@@ -218,11 +218,11 @@ class Activity_List_Hidden_Videos  : Ask_Pin_AppCompatActivity(),
         var directory = File(MainActivity.hide_location_videos)
         // listFiles returns null when the directory is missing or unreadable. In that case the
         // method returns an empty list, which shows the "no file" layout.
-        var temp: Array<File>? = directory.listFiles()
-        if (temp == null) {
+        var files: Array<File>? = directory.listFiles()
+        if (files == null) {
             return filelist
         }
-        for (file in temp) {
+        for (file in files) {
             if (!file.isFile) {
                 continue
             }
@@ -379,9 +379,9 @@ class Activity_List_Hidden_Videos  : Ask_Pin_AppCompatActivity(),
         if (!have_permission()) {
             return
         }
-        var imageUris: ArrayList<Uri> = ArrayList<Uri>()
+        var videoUris: ArrayList<Uri> = ArrayList<Uri>()
         var file: File
-        var photoURI: Uri
+        var videoURI: Uri
         var selected_item: Hidden_Item
 
         // The authority is the package name plus ".fileprovider". getUriForFile accepts it only if
@@ -392,12 +392,12 @@ class Activity_List_Hidden_Videos  : Ask_Pin_AppCompatActivity(),
                 selected_item = adapter.getSelected()[i]
                 file = selected_item.file
                 if (file.exists()) {
-                    photoURI = FileProvider.getUriForFile(this, AUTHORITY, file)
-                    imageUris.add(photoURI)
+                    videoURI = FileProvider.getUriForFile(this, AUTHORITY, file)
+                    videoUris.add(videoURI)
                 }
             }
             // If no selected file still exists, nothing is shared and only a toast is shown.
-            if (imageUris.size <= 0) {
+            if (videoUris.size <= 0) {
                 Toast.makeText(
                     this,
                     this.getString(R.string.something_wrong),
@@ -408,12 +408,12 @@ class Activity_List_Hidden_Videos  : Ask_Pin_AppCompatActivity(),
             val share = Intent()
             // One URI goes out as ACTION_SEND with a single EXTRA_STREAM. Two or more go out as
             // ACTION_SEND_MULTIPLE with a list.
-            if (imageUris.size == 1) {
+            if (videoUris.size == 1) {
                 share.setAction(Intent.ACTION_SEND)
-                share.putExtra(Intent.EXTRA_STREAM, imageUris[0])
+                share.putExtra(Intent.EXTRA_STREAM, videoUris[0])
             } else {
                 share.setAction(Intent.ACTION_SEND_MULTIPLE)
-                share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris)
+                share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, videoUris)
             }
             share.setType("video/*")
             // The receiving app gets read access to the content URIs only through this flag.
