@@ -160,22 +160,22 @@ class RecyclerView_List_Hidden_Videos_Adapter(
          * Toggles one item, with a 300 ms scale animation, and keeps its flag and selectList in
          * step.
          */
-        fun ClickItem(s: Hidden_Item) {
-            if (s.is_selected){
+        fun ClickItem(item: Hidden_Item) {
+            if (item.is_selected){
                 selected.visibility= View.GONE
                 unselected.visibility= View.VISIBLE
                 scale_thumb(1f, 300)
 
-                s.is_selected = false
-                selectList.remove(s)
+                item.is_selected = false
+                selectList.remove(item)
             }
             else{
                 selected.visibility= View.VISIBLE
                 unselected.visibility= View.GONE
                 scale_thumb(0.8f, 300)
 
-                selectList.add(s)
-                s.is_selected = true
+                selectList.add(item)
+                item.is_selected = true
             }
             mainViewModel.setText(java.lang.String.format("%s", selected_count))
         }
