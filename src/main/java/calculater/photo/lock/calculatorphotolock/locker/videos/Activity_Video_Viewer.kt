@@ -58,9 +58,9 @@ class Activity_Video_Viewer : Ask_Pin_AppCompatActivity() {
         setContentView(binding.root)
 
         // With no extras the viewer opens on page 0. getInt also gives 0 when the key is absent.
-        val intent=intent.extras
-        if(intent!=null){
-            USER_CLICKED_POSITION=intent.getInt("USER_CLICKED_POSITION")
+        val extras=intent.extras
+        if(extras!=null){
+            USER_CLICKED_POSITION=extras.getInt("USER_CLICKED_POSITION")
         }else{
             USER_CLICKED_POSITION=0
         }
@@ -117,10 +117,10 @@ class Activity_Video_Viewer : Ask_Pin_AppCompatActivity() {
         if(origin!!.contains(MainActivity.default_unhide_location,true)){
             origin="Orign not found"
         }
-        val deleteDialogView = layoutInflater.inflate(R.layout.show_hidden_item_detail_dialog, null)
+        val detailDialogView = layoutInflater.inflate(R.layout.show_hidden_item_detail_dialog, null)
         val dialog =
             BottomSheetDialog(this, R.style.AppBottomSheetDialogTheme)
-        dialog.setContentView(deleteDialogView)
+        dialog.setContentView(detailDialogView)
         dialog.show()
         val name_textview = dialog.findViewById<TextView>(R.id.name_textview)
         if (name_textview != null) {
@@ -139,9 +139,9 @@ class Activity_Video_Viewer : Ask_Pin_AppCompatActivity() {
             unhide_location_textview.text=unhide_location
         }
 
-        val delete_cancel_layout=dialog.findViewById<LinearLayout>(R.id.dismiss_layout)
-        if(delete_cancel_layout!=null){
-            delete_cancel_layout.setOnClickListener {
+        val dismiss_layout=dialog.findViewById<LinearLayout>(R.id.dismiss_layout)
+        if(dismiss_layout!=null){
+            dismiss_layout.setOnClickListener {
                 dialog.dismiss()
             }
         }
@@ -175,9 +175,9 @@ class Activity_Video_Viewer : Ask_Pin_AppCompatActivity() {
             val obj=Utility_Item.get_obj(this,file.name)
             if (file.exists()) {
                 val file_destination = file.parent + "/" + MainActivity.recyled_prefix_name + file.name
-                val file2 = File(file_destination)
-                Utility.copyFile(file, file2)
-                if (file2.exists()) {
+                val destination_file = File(file_destination)
+                Utility.copyFile(file, destination_file)
+                if (destination_file.exists()) {
                     file.delete()
                     // The old key must be deleted before hidden_name is changed, because
                     // hidden_name is the key. The object is then stored again under the prefixed
@@ -192,7 +192,7 @@ class Activity_Video_Viewer : Ask_Pin_AppCompatActivity() {
                     return
                 }
 
-                Log.d(TAG, " " + file2.absolutePath)
+                Log.d(TAG, " " + destination_file.absolutePath)
             }
 
         // The page is dropped from the list unless the copy failed above.
@@ -347,14 +347,14 @@ class Activity_Video_Viewer : Ask_Pin_AppCompatActivity() {
                 val fileUri =FileProvider.getUriForFile(
                     context, authority, file
                 )
-                val mediaScanIntent = Intent(Intent.ACTION_VIEW, fileUri)
-                mediaScanIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
-                mediaScanIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                val viewIntent = Intent(Intent.ACTION_VIEW, fileUri)
+                viewIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
+                viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 // setDataAndType sets both values together; a separate setType would clear the
                 // data URI.
-                mediaScanIntent.setDataAndType(fileUri, "video/*");
+                viewIntent.setDataAndType(fileUri, "video/*");
                 Utility_Passowrd.set_password_verified(context)
-                context.startActivity(mediaScanIntent)
+                context.startActivity(viewIntent)
 
             }
             catch (e:Exception){
