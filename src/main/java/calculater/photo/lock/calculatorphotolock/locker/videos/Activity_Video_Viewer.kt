@@ -334,7 +334,6 @@ class Activity_Video_Viewer : Ask_Pin_AppCompatActivity() {
             play_Video_inSystem(h_item.get(position))
         }
         get_time(h_item.get(position).file)
-        val size=Utility.get_File_Size(h_item.get(position).file)
 
         container.addView(view)
         return view
