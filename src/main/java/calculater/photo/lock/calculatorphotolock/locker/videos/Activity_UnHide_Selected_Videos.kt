@@ -6,6 +6,7 @@ import android.content.ContentResolver
 import android.content.ContentUris
 import android.database.Cursor
 import android.graphics.Color
+import android.graphics.Typeface
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -228,7 +229,7 @@ class Activity_UnHide_Selected_Videos : Ask_Pin_AppCompatActivity() ,CoroutineSc
                 .setIcon(R.drawable.ico_hide)
                 .setTitle(this.getString(R.string.result))
                 .setTitleTextColor(Color.WHITE)
-                .setTitleTextStyle(2)
+                .setTitleTextStyle(Typeface.ITALIC)
                 .setDialogBackgroundColor(this.getColor(R.color.button_dark_blue_color))
                 .setDescription(this.getString(R.string.completed)+" "+successfiles +" "+this.getString(R.string.out_of)+" "+selected.size)
                 .setDescriptionTextColor(Color.WHITE)
