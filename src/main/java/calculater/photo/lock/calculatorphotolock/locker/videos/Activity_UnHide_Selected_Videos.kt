@@ -131,22 +131,22 @@ class Activity_UnHide_Selected_Videos : Ask_Pin_AppCompatActivity() ,CoroutineSc
 
             var obj = Utility_Item.get_obj(this@Activity_UnHide_Selected_Videos, temp_file.name)
 
-            addMessage("android:~$ target location " + obj!!.original_location)
-            addMessage("android:~$ File " + obj!!.name)
+            addMessage("android:~$ target location " + obj.original_location)
+            addMessage("android:~$ File " + obj.name)
             // i is zero-based, so it counts the files handled before this one.
             addMessage("\nandroid:~$ Decrypted file count " + i)
 
-            Log.d(MainActivity.TAG, "org loc " +obj!!.original_location)
+            Log.d(MainActivity.TAG, "org loc " +obj.original_location)
             // A hidden file that is already gone is skipped and does not count as a success.
             if (temp_file.exists()) {
-                var dest = File(obj!!.original_location!!)
+                var dest = File(obj.original_location!!)
                 // prefix a counter until the restore name is free
                 var r = 0
                 // The number is always prefixed to the original name, e.g. /x/a.mp4, then
                 // /x/1_a.mp4, then /x/2_a.mp4.
                 while (dest.exists()) {
                     r++
-                    dest = File(File(obj!!.original_location!!).parent + "/" + r + "_" + File(obj!!.original_location!!).name)
+                    dest = File(File(obj.original_location!!).parent + "/" + r + "_" + File(obj.original_location!!).name)
                 }
                 if (!File(dest.parent).exists()) {
                     File(dest.parent).mkdirs()
