@@ -122,7 +122,7 @@ class Activity_UnHide_Selected_Videos : Ask_Pin_AppCompatActivity() ,CoroutineSc
             return
         }
 
-        var sl = ""
+        var unhide_log = ""
         var successfiles = 0
         for (i in selected.indices) {
             var temp_file = selected[i].file
@@ -166,7 +166,7 @@ class Activity_UnHide_Selected_Videos : Ask_Pin_AppCompatActivity() ,CoroutineSc
                      successfiles++
 
                      temp_file.delete()
-                     sl += "\n\n$ -> " + dest.absolutePath
+                     unhide_log += "\n\n$ -> " + dest.absolutePath
                     Utility.scanFile(dest.absolutePath, this@Activity_UnHide_Selected_Videos)
                      // temp_file still holds its name after delete(), so the record key stays
                      // valid.
@@ -193,7 +193,7 @@ class Activity_UnHide_Selected_Videos : Ask_Pin_AppCompatActivity() ,CoroutineSc
         // Called from the IO thread; show_result switches to the UI thread itself.
         show_result(successfiles)
 
-        Utility_Log.put_log(this@Activity_UnHide_Selected_Videos, sl.trim())
+        Utility_Log.put_log(this@Activity_UnHide_Selected_Videos, unhide_log.trim())
     }
 
     fun show_result(successfiles: Int){
