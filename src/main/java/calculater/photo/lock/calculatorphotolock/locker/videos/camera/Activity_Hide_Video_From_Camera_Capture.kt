@@ -8,7 +8,6 @@ import android.content.ContentUris
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.Typeface
-import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.provider.MediaStore
@@ -97,8 +96,6 @@ class Activity_Hide_Video_From_Camera_Capture : Ask_Pin_AppCompatActivity(), Cor
      */
     private val resultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
-            val data = result.data
-            val uri = Uri.parse(data.toString())
             // Success depends on an OK result and the file existing, not on the returned
             // data, which camera apps may leave out. Anything else says so and leaves.
             if (result.resultCode == Activity.RESULT_OK && mediaFile.exists()) {
