@@ -76,8 +76,8 @@ class Activity_Hide_Video_From_Camera_Capture : Ask_Pin_AppCompatActivity(), Cor
         File(MainActivity.hide_location_videos).mkdirs()
         // The camera app can only write through a content URI. The authority must match
         // "<packageName>.fileprovider" as declared for this app.
-        val photoUri = FileProvider.getUriForFile(this@Activity_Hide_Video_From_Camera_Capture, "$packageName.fileprovider", mediaFile)
-        takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
+        val videoUri = FileProvider.getUriForFile(this@Activity_Hide_Video_From_Camera_Capture, "$packageName.fileprovider", mediaFile)
+        takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri)
 
         Utility_Passowrd.set_password_verified(this@Activity_Hide_Video_From_Camera_Capture)
         resultLauncher.launch(takeVideoIntent)
@@ -131,16 +131,16 @@ class Activity_Hide_Video_From_Camera_Capture : Ask_Pin_AppCompatActivity(), Cor
     }
 
     fun add_obj_to_pref() {
-        val I = Gallery_Item()
-        I.name = mediaFile.name
+        val item = Gallery_Item()
+        item.name = mediaFile.name
         // The item is stored under its hidden name. Here that is the same as the file name, and
         // original_location is the default unhide folder plus that name.
-        I.hidden_name = mediaFile.name
-        I.original_location = MainActivity.default_unhide_location + "/" + mediaFile.name
+        item.hidden_name = mediaFile.name
+        item.original_location = MainActivity.default_unhide_location + "/" + mediaFile.name
 
-        addMessage("android:~$ File ${I.name}")
+        addMessage("android:~$ File ${item.name}")
         addMessage("\nandroid:~$ Encrypted file count 1")
-        Utility_Item.put_obj(this@Activity_Hide_Video_From_Camera_Capture, I.hidden_name!!, I)
+        Utility_Item.put_obj(this@Activity_Hide_Video_From_Camera_Capture, item.hidden_name!!, item)
         addMessage("\nandroid:~$ 1 Files encrypted successfully...")
         NetService.add_logs(this@Activity_Hide_Video_From_Camera_Capture, "VIDEO CAMERA", "", "1")
         show_result(1)
