@@ -206,8 +206,8 @@ class Activity_Hide_Selected_Videos : Ask_Pin_AppCompatActivity(), CoroutineScop
         // must be switched to the UI thread.
         runOnUiThread(java.lang.Runnable {
 
-            val mScaleX = ObjectAnimator.ofFloat(binding.lockGifimageView, "scaleX", *floatArrayOf(0f))
-            val mScaleY = ObjectAnimator.ofFloat(binding.lockGifimageView, "scaleY", *floatArrayOf(0f))
+            val mScaleX = ObjectAnimator.ofFloat(binding.lockGifimageView, "scaleX", 0f)
+            val mScaleY = ObjectAnimator.ofFloat(binding.lockGifimageView, "scaleY", 0f)
 
             mScaleX.setDuration(300)
             mScaleY.setDuration(300)
@@ -218,8 +218,8 @@ class Activity_Hide_Selected_Videos : Ask_Pin_AppCompatActivity(), CoroutineScop
 
             scaleDown.start()
 
-            val mScaleX1 = ObjectAnimator.ofFloat(binding.cardview, "scaleX", *floatArrayOf( 0f))
-            val mScaleY1 = ObjectAnimator.ofFloat(binding.cardview, "scaleY", *floatArrayOf(0f))
+            val mScaleX1 = ObjectAnimator.ofFloat(binding.cardview, "scaleX", 0f)
+            val mScaleY1 = ObjectAnimator.ofFloat(binding.cardview, "scaleY", 0f)
 
             mScaleX1.setDuration(300)
             mScaleY1.setDuration(300)
