@@ -248,18 +248,18 @@ class Activity_Hide_Selected_Videos : Ask_Pin_AppCompatActivity(), CoroutineScop
         })
     }
     @Throws(Exception::class)
-    private fun copyFile(file: File, dir: File) {
+    private fun copyFile(file: File, dest: File) {
         var srcChannel: FileChannel? = null
         var dstChannel: FileChannel? = null
         try {
             // The destination is opened first, so it is created or truncated even if the source
             // then fails to open. The finally block closes whichever channels were opened.
-            dstChannel = FileOutputStream(dir).channel
+            dstChannel = FileOutputStream(dest).channel
             srcChannel = FileInputStream(file).channel
             // One transfer call may move fewer bytes than asked (about 2 GB at most), so it
             // repeats from where the last one stopped until the whole source is copied.
             var position = 0L
-            while (position < srcChannel!!.size()) position += srcChannel.transferTo(position, srcChannel.size() - position, dstChannel)
+            while (position < srcChannel.size()) position += srcChannel.transferTo(position, srcChannel.size() - position, dstChannel)
         } finally {
             srcChannel?.close()
             dstChannel?.close()
