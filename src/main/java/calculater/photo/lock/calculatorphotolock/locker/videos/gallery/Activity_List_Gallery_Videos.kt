@@ -1,6 +1,5 @@
 package calculater.photo.lock.calculatorphotolock.locker.videos.gallery
 
-import android.content.ContentUris
 import android.content.Intent
 import android.database.Cursor
 import android.graphics.Color
@@ -136,7 +135,6 @@ class Activity_List_Gallery_Videos : Ask_Pin_AppCompatActivity() {
             val duration = cursor.getColumnIndex(MediaStore.Video.VideoColumns.DURATION)
 
             val pathColumn: Int = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)
-            val datetaken = cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATE_TAKEN)
 
             val idColumn: Int = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns._ID)// <- id
 
@@ -158,11 +156,6 @@ class Activity_List_Gallery_Videos : Ask_Pin_AppCompatActivity() {
                 var video_playtime:String? = cursor.getString(duration)
 
                 Log.d(MainActivity.TAG,"Video play time "+video_playtime)
-
-                val content_uri =  ContentUris.withAppendedId(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    videoId
-                )
 
                 // Rows missing a name, path or bucket are dropped and appear in no album.
                 if(name1!=null&&path!=null&&bucketName!=null) {
