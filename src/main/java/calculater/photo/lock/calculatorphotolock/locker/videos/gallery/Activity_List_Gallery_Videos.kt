@@ -111,7 +111,7 @@ class Activity_List_Gallery_Videos : Ask_Pin_AppCompatActivity() {
 
         var buckets = HashMap<String, String>()
 
-        var name1: String? = null
+        var name: String? = null
 
         recyclerDataArrayList = ArrayList()
 
@@ -122,17 +122,17 @@ class Activity_List_Gallery_Videos : Ask_Pin_AppCompatActivity() {
         var selection:String? = null
         var selectionArgs: Array<String>? = null
 
-        val images: Uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+        val videos: Uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
         // Newest first by DATE_ADDED. The !! throws if the resolver returns null.
-        val cursor: Cursor = applicationContext.getContentResolver().query(images, projection, selection, selectionArgs, MediaStore.MediaColumns.DATE_ADDED+" DESC")!!
+        val cursor: Cursor = applicationContext.getContentResolver().query(videos, projection, selection, selectionArgs, MediaStore.MediaColumns.DATE_ADDED+" DESC")!!
 
         Log.i("ListingImages", " query count=" + cursor.getCount())
 
         // On an empty result the loop is skipped, but the dropdown still gets "All Videos".
         if (cursor.moveToFirst()) {
             val bucketColumn: Int = cursor.getColumnIndex(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME)
-            val name: Int = cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME)
-            val duration = cursor.getColumnIndex(MediaStore.Video.VideoColumns.DURATION)
+            val nameColumn: Int = cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME)
+            val durationColumn = cursor.getColumnIndex(MediaStore.Video.VideoColumns.DURATION)
 
             val pathColumn: Int = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)
 
@@ -143,7 +143,7 @@ class Activity_List_Gallery_Videos : Ask_Pin_AppCompatActivity() {
 
             do {
 
-                name1 = cursor.getString(name)
+                name = cursor.getString(nameColumn)
 
 
                 val videoId: Long = cursor.getLong(idColumn)
@@ -153,14 +153,14 @@ class Activity_List_Gallery_Videos : Ask_Pin_AppCompatActivity() {
 
                 // DURATION is in milliseconds. A null value becomes the text "null" through the
                 // string concatenation below.
-                var video_playtime:String? = cursor.getString(duration)
+                var video_playtime:String? = cursor.getString(durationColumn)
 
                 Log.d(MainActivity.TAG,"Video play time "+video_playtime)
 
                 // Rows missing a name, path or bucket are dropped and appear in no album.
-                if(name1!=null&&path!=null&&bucketName!=null) {
+                if(name!=null&&path!=null&&bucketName!=null) {
 
-                    var recyclerDataModel = Gallery_Item(name1, "", path, bucketName,""+video_playtime, videoId)
+                    var recyclerDataModel = Gallery_Item(name, "", path, bucketName,""+video_playtime, videoId)
 
                     recyclerDataArrayList.add(recyclerDataModel)
 
