@@ -84,8 +84,6 @@ class RecyclerView_List_Gallery_Videos_Adapter(val all : ArrayList<Gallery_Item>
      * Counts only this adapter's list, which is the album shown. An empty list gives 0.
      */
     fun getSelected_count():Int{
-        var list:ArrayList<Gallery_Item> = ArrayList()
-
         var count = 0
         var lenght = all.size
 
