@@ -173,13 +173,13 @@ class Activity_Hide_Selected_Videos_From_Folder : Ask_Pin_AppCompatActivity(),
                 }
 
 
-                Log.d(TAG, "source size ${source!!.length()}")
-                Log.d(TAG, "desti size ${desti!!.length()}")
+                Log.d(TAG, "source size ${source.length()}")
+                Log.d(TAG, "desti size ${desti.length()}")
 
                 //copy; the source is deleted below only if the copy exists
                 Utility.copyFile(source, desti)
-                Log.d(TAG, "source size ${source!!.length()}")
-                Log.d(TAG, "desti size ${desti!!.length()}")
+                Log.d(TAG, "source size ${source.length()}")
+                Log.d(TAG, "desti size ${desti.length()}")
 
 
             } catch (e: Exception) {
@@ -191,7 +191,7 @@ class Activity_Hide_Selected_Videos_From_Folder : Ask_Pin_AppCompatActivity(),
             // The error flag is set only when the copy throws; in that case the source is left
             // untouched.
             if (!error) {
-                if (desti!!.exists()) {
+                if (desti.exists()) {
 
                     source.delete()
 
