@@ -156,8 +156,7 @@ class Activity_Hide_Selected_Videos_From_Folder : Ask_Pin_AppCompatActivity(),
             addMessage("\nandroid:~\$ Encrypted file count ${i}")
             var source = File(obj.original_location)
 
-            val context = this
-            obj.regen_encrypted_name(context)
+            obj.regen_encrypted_name(this)
             var desti =
                 File("${hide_location_videos}/${obj.hidden_name}")
             Log.d(TAG, "source ${source.absolutePath}")
@@ -202,7 +201,7 @@ class Activity_Hide_Selected_Videos_From_Folder : Ask_Pin_AppCompatActivity(),
                         // moved video.
                         deleteFile_inmediastore(source)
                         //put object in map and write to disk method will do
-                        Utility_Item.put_obj(context, obj.hidden_name!!, obj)
+                        Utility_Item.put_obj(this, obj.hidden_name!!, obj)
                         successfiles = successfiles + 1
                     } else {
                         // The original could not be deleted, so the copy is dropped again.
