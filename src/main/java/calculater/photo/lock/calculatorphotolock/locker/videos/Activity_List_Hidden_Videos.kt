@@ -51,7 +51,7 @@ class Activity_List_Hidden_Videos  : Ask_Pin_AppCompatActivity(),
     var hidden_list: ArrayList<Hidden_Item> = ArrayList<Hidden_Item>()
 
     companion object {
-        var photo_viewer_list: ArrayList<Hidden_Item> = ArrayList<Hidden_Item>()
+        var video_viewer_list: ArrayList<Hidden_Item> = ArrayList<Hidden_Item>()
         var unhide_selected_list: ArrayList<Hidden_Item> = ArrayList<Hidden_Item>()
     }
 

@@ -29,7 +29,7 @@ import calculater.photo.lock.calculatorphotolock.Utility
 import calculater.photo.lock.calculatorphotolock.databinding.ActivityVideoViewerBinding
 import calculater.photo.lock.calculatorphotolock.locker.Hidden_Item
 import calculater.photo.lock.calculatorphotolock.locker.Utility_Item
-import calculater.photo.lock.calculatorphotolock.locker.videos.Activity_List_Hidden_Videos.Companion.photo_viewer_list
+import calculater.photo.lock.calculatorphotolock.locker.videos.Activity_List_Hidden_Videos.Companion.video_viewer_list
 import calculater.photo.lock.calculatorphotolock.locker.videos.Activity_List_Hidden_Videos.Companion.unhide_selected_list
 import calculater.photo.lock.calculatorphotolock.netapi.NetService
 import calculater.photo.lock.calculatorphotolock.settings.Utility_Passowrd
@@ -43,7 +43,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
- * Pages through the shared photo_viewer_list. Every action works on the item of the page currently
+ * Pages through the shared video_viewer_list. Every action works on the item of the page currently
  * shown and takes it out of that same list.
  */
 class Activity_Video_Viewer : Ask_Pin_AppCompatActivity() {
@@ -65,10 +65,10 @@ class Activity_Video_Viewer : Ask_Pin_AppCompatActivity() {
             USER_CLICKED_POSITION=0
         }
         // A null or empty list leaves the pager without an adapter, so nothing is shown.
-        if(photo_viewer_list!=null) {
-            if (photo_viewer_list.size > 0) {
+        if(video_viewer_list!=null) {
+            if (video_viewer_list.size > 0) {
 
-                val viewPagerAdapter = ViewPagerAdapter(this, photo_viewer_list)
+                val viewPagerAdapter = ViewPagerAdapter(this, video_viewer_list)
                 binding.viewPager.adapter = viewPagerAdapter
                 binding.viewPager.currentItem = USER_CLICKED_POSITION
 
@@ -105,7 +105,7 @@ class Activity_Video_Viewer : Ask_Pin_AppCompatActivity() {
         }
     }
     public fun show_hidden_item_deail(){
-        val item=photo_viewer_list.get(binding.viewPager.currentItem)
+        val item=video_viewer_list.get(binding.viewPager.currentItem)
         val obj=Utility_Item.get_obj(this,item.file.name)
         val itemName=obj?.name
         val size=Utility.get_File_Size(item.file)
@@ -169,7 +169,7 @@ class Activity_Video_Viewer : Ask_Pin_AppCompatActivity() {
     public fun recycle_selected(){
         // Recycling copies the file under a prefixed name in the same folder. The original is
         // deleted only once the copy exists.
-        val file=photo_viewer_list.get(binding.viewPager.currentItem).file
+        val file=video_viewer_list.get(binding.viewPager.currentItem).file
 
             Log.d(TAG, " "+file.name)
             val obj=Utility_Item.get_obj(this,file.name)
@@ -197,18 +197,18 @@ class Activity_Video_Viewer : Ask_Pin_AppCompatActivity() {
 
         // The page is dropped from the list unless the copy failed above.
         var index=binding.viewPager.currentItem
-            photo_viewer_list.removeAt(index)
+            video_viewer_list.removeAt(index)
 
         // Removing the last page leaves the index one past the end. For example, with 3 items on
         // page 2, the size becomes 2 and the index becomes 1.
-        if(index>=photo_viewer_list.size){
+        if(index>=video_viewer_list.size){
             index=binding.viewPager.currentItem
             index--
         }
 
-        if(photo_viewer_list.size>0) {
+        if(video_viewer_list.size>0) {
             // A new adapter is built because the old one is not notified of the removal.
-            val viewPagerAdapter = ViewPagerAdapter(this, photo_viewer_list)
+            val viewPagerAdapter = ViewPagerAdapter(this, video_viewer_list)
             binding.viewPager.adapter = viewPagerAdapter
             binding.viewPager.currentItem = index
         }else{
@@ -239,19 +239,19 @@ class Activity_Video_Viewer : Ask_Pin_AppCompatActivity() {
         // The list is refilled before the unhide activity starts, so that activity sees only this
         // one item.
         unhide_selected_list= ArrayList<Hidden_Item>()
-        unhide_selected_list.add(photo_viewer_list.get(binding.viewPager.currentItem))
+        unhide_selected_list.add(video_viewer_list.get(binding.viewPager.currentItem))
 
         start_activity(Intent(this,Activity_UnHide_Selected_Videos::class.java))
         var index=binding.viewPager.currentItem
-            photo_viewer_list.removeAt(index)
+            video_viewer_list.removeAt(index)
 
-        if(index>=photo_viewer_list.size){
+        if(index>=video_viewer_list.size){
             index=binding.viewPager.currentItem
             index--
         }
 
-        if(photo_viewer_list.size>0) {
-            val viewPagerAdapter = ViewPagerAdapter(this, photo_viewer_list)
+        if(video_viewer_list.size>0) {
+            val viewPagerAdapter = ViewPagerAdapter(this, video_viewer_list)
             binding.viewPager.adapter = viewPagerAdapter
             binding.viewPager.currentItem = index
         }else{
@@ -269,7 +269,7 @@ class Activity_Video_Viewer : Ask_Pin_AppCompatActivity() {
         // for files outside its paths; the catch below only logs that.
         val authority=packageName+".fileprovider"
         try {
-            val item = photo_viewer_list.get(binding.viewPager.currentItem)
+            val item = video_viewer_list.get(binding.viewPager.currentItem)
             if (item.file.exists()) {
                 val uri = FileProvider.getUriForFile(
                     this, authority, item.file

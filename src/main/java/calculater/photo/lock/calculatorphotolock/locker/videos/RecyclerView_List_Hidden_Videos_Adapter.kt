@@ -151,7 +151,7 @@ class RecyclerView_List_Hidden_Videos_Adapter(
             val intent = Intent(context, Activity_Video_Viewer::class.java)
             // The viewer reads this static list, and the position extra indexes into it, so both
             // must be set before starting.
-            Activity_List_Hidden_Videos.photo_viewer_list= list
+            Activity_List_Hidden_Videos.video_viewer_list= list
             intent.putExtra("USER_CLICKED_POSITION", position)
             h_activity.start_activity(intent)
         }

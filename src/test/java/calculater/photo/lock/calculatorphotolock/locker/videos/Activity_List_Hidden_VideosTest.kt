@@ -69,7 +69,7 @@ class Activity_List_Hidden_VideosTest {
         val viewer = shadowOf(list).nextStartedActivity
         assertEquals(Activity_Video_Viewer::class.java.name, viewer.component!!.className)
         assertEquals(0, viewer.getIntExtra("USER_CLICKED_POSITION", -1))
-        assertEquals("old.mp4", Activity_List_Hidden_Videos.photo_viewer_list.single().file.name)
+        assertEquals("old.mp4", Activity_List_Hidden_Videos.video_viewer_list.single().file.name)
     }
 
     /** An empty vault, loaded once the screen is laid out, shows the "no file" layout and keeps loading later. */
