@@ -279,12 +279,12 @@ class Activity_UnHide_Selected_Videos : Ask_Pin_AppCompatActivity() ,CoroutineSc
         val c: Cursor? = cr.query(uri, projection, selection, selectionArgs, null)
         if (c != null) {
             if (c.moveToFirst()) {
-                val ringtoneUri: Uri = ContentUris.withAppendedId(
+                val deleteUri: Uri = ContentUris.withAppendedId(
                     uri,
                     c.getLong(c.getColumnIndexOrThrow(MediaStore.Audio.Media._ID))
                 )
                 // use the result to delete
-                cr.delete(ringtoneUri, null, null)
+                cr.delete(deleteUri, null, null)
             }
             c.close()
         }
