@@ -6,7 +6,6 @@ import android.graphics.Typeface
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
-import android.view.ActionMode
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.Toast
@@ -52,7 +51,7 @@ class Activity_List_Hidden_Videos  : Ask_Pin_AppCompatActivity(),
     var hidden_list: ArrayList<Hidden_Item> = ArrayList<Hidden_Item>()
 
     companion object {
-        var photo_viewer_list: ArrayList<Hidden_Item> = ArrayList<Hidden_Item>()
+        var video_viewer_list: ArrayList<Hidden_Item> = ArrayList<Hidden_Item>()
         var unhide_selected_list: ArrayList<Hidden_Item> = ArrayList<Hidden_Item>()
     }
 
@@ -64,9 +63,9 @@ class Activity_List_Hidden_Videos  : Ask_Pin_AppCompatActivity(),
         // At this point hidden_list is still empty, so the title shows (0) until the background
         // load calls setmytitle again.
         setmytitle()
-        binding!!.topAppBar.setNavigationOnClickListener(View.OnClickListener { v: View? -> exit() })
+        binding.topAppBar.setNavigationOnClickListener(View.OnClickListener { v: View? -> exit() })
 
-        binding.fab!!.setOnClickListener {
+        binding.fab.setOnClickListener {
             if (!have_permission()) {
                 return@setOnClickListener
             }
@@ -191,8 +190,8 @@ class Activity_List_Hidden_Videos  : Ask_Pin_AppCompatActivity(),
         // The grid has three columns.
         val mLayoutManager: LayoutManager = GridLayoutManager(this@Activity_List_Hidden_Videos, 3)
         runOnUiThread() {
-            binding!!.includeLayout.recyclerView.setLayoutManager(mLayoutManager)
-            binding!!.includeLayout.recyclerView.setAdapter(adapter)
+            binding.includeLayout.recyclerView.setLayoutManager(mLayoutManager)
+            binding.includeLayout.recyclerView.setAdapter(adapter)
         }
         "SomeResult";
     }
@@ -201,12 +200,12 @@ class Activity_List_Hidden_Videos  : Ask_Pin_AppCompatActivity(),
     fun visible_nofile_count() {
         // An empty list shows the "no file" layout. Tapping that layout opens the same source
         // picker as the FAB.
-        if (hidden_list!!.size <= 0) {
-            binding!!.includeLayout.noFileFoundLayout.setVisibility(View.VISIBLE)
+        if (hidden_list.size <= 0) {
+            binding.includeLayout.noFileFoundLayout.setVisibility(View.VISIBLE)
         } else {
-            binding!!.includeLayout.noFileFoundLayout.setVisibility(View.GONE)
+            binding.includeLayout.noFileFoundLayout.setVisibility(View.GONE)
         }
-        binding!!.includeLayout.noFileFoundLayout.setOnClickListener(View.OnClickListener { v: View? ->
+        binding.includeLayout.noFileFoundLayout.setOnClickListener(View.OnClickListener { v: View? ->
             if (!have_permission()) {
                 return@OnClickListener
             }
@@ -219,11 +218,11 @@ class Activity_List_Hidden_Videos  : Ask_Pin_AppCompatActivity(),
         var directory = File(MainActivity.hide_location_videos)
         // listFiles returns null when the directory is missing or unreadable. In that case the
         // method returns an empty list, which shows the "no file" layout.
-        var temp: Array<File>? = directory.listFiles()
-        if (temp == null) {
+        var files: Array<File>? = directory.listFiles()
+        if (files == null) {
             return filelist
         }
-        for (file in temp) {
+        for (file in files) {
             if (!file.isFile) {
                 continue
             }
@@ -249,12 +248,12 @@ class Activity_List_Hidden_Videos  : Ask_Pin_AppCompatActivity(),
 
 
     fun set_menu() {
-        binding!!.includeLayout.shareButton
+        binding.includeLayout.shareButton
             .setOnClickListener { v: View? -> share_selected() }
-        binding!!.includeLayout.unhideButton
+        binding.includeLayout.unhideButton
             .setOnClickListener { v: View? -> unhide_confirmaction()  }
 
-        var deleteButton = binding!!.includeLayout.deleteButton
+        var deleteButton = binding.includeLayout.deleteButton
         deleteButton
             .setOnClickListener({ v: View? -> recycle_confirmaction() })
     }
@@ -287,18 +286,18 @@ class Activity_List_Hidden_Videos  : Ask_Pin_AppCompatActivity(),
 
         var total_selected: Int = 0
         val selected_List = adapter.getSelected()
-        Log.d(MainActivity.TAG, " " + selected_List?.size)
+        Log.d(MainActivity.TAG, " " + selected_List.size)
         // Each recycle is a copy to a prefixed name followed by deleting the original. The
         // original is deleted only after the copy is seen to exist, so a failed copy leaves it in
         // place.
-        for (i in selected_List!!.indices) {
-            var selected_item: Hidden_Item? = adapter.getSelected()!![i]
-            var file = selected_item!!.file
-            Log.d(MainActivity.TAG, " " + file!!.name)
+        for (i in selected_List.indices) {
+            var selected_item: Hidden_Item = adapter.getSelected()[i]
+            var file = selected_item.file
+            Log.d(MainActivity.TAG, " " + file.name)
             // The stored item is looked up by the current file name before the file is renamed. It
             // is later re-keyed under the prefixed name.
-            var item_obj: Gallery_Item? = Utility_Item.get_obj(this, file.name)
-            if (file!!.exists()) {
+            var item_obj: Gallery_Item = Utility_Item.get_obj(this, file.name)
+            if (file.exists()) {
                 var temp_name = MainActivity.recyled_prefix_name + file.name
                 var destination_file = File(file.parent + "/" + temp_name)
                 Utility.copyFile(file, destination_file)
@@ -309,7 +308,7 @@ class Activity_List_Hidden_Videos  : Ask_Pin_AppCompatActivity(),
                     file.delete()
                     // The old key is removed before the item is stored again under its new
                     // hidden_name, so only one entry remains per file.
-                    Utility_Item.delete_obj(this, item_obj!!.hidden_name!!)
+                    Utility_Item.delete_obj(this, item_obj.hidden_name!!)
                     item_obj.hidden_name = temp_name
                     Utility_Item.put_obj(this, item_obj.hidden_name!!, item_obj)
                     Log.d(MainActivity.TAG, " destination exists ")
@@ -336,8 +335,7 @@ class Activity_List_Hidden_Videos  : Ask_Pin_AppCompatActivity(),
 
             }
             .show()
-        var mode1: ActionMode? = adapter.getMode1()
-        mode1?.finish()
+        adapter.get_action_mode()?.finish()
         // The recycled files now carry the prefix and drop out of get_hidden_Files. The count
         // changes, so the list is rebuilt.
         load_hidden_files()
@@ -373,8 +371,7 @@ class Activity_List_Hidden_Videos  : Ask_Pin_AppCompatActivity(),
 
         // Finishing the action mode here ends selection on this screen once the selection has been
         // handed over.
-        var mode1: ActionMode? = adapter.getMode1()
-        mode1?.finish()
+        adapter.get_action_mode()?.finish()
     }
 
 
@@ -382,25 +379,25 @@ class Activity_List_Hidden_Videos  : Ask_Pin_AppCompatActivity(),
         if (!have_permission()) {
             return
         }
-        var imageUris: ArrayList<Uri> = ArrayList<Uri>()
+        var videoUris: ArrayList<Uri> = ArrayList<Uri>()
         var file: File
-        var photoURI: Uri
+        var videoURI: Uri
         var selected_item: Hidden_Item
 
         // The authority is the package name plus ".fileprovider". getUriForFile accepts it only if
         // a provider with exactly that authority is declared.
         var AUTHORITY: String = getPackageName() + ".fileprovider"
         try {
-            for (i in adapter.getSelected()!!.indices) {
-                selected_item = adapter.getSelected()!![i]
-                file = selected_item.file!!
+            for (i in adapter.getSelected().indices) {
+                selected_item = adapter.getSelected()[i]
+                file = selected_item.file
                 if (file.exists()) {
-                    photoURI = FileProvider.getUriForFile(this, AUTHORITY, file)
-                    imageUris.add(photoURI)
+                    videoURI = FileProvider.getUriForFile(this, AUTHORITY, file)
+                    videoUris.add(videoURI)
                 }
             }
             // If no selected file still exists, nothing is shared and only a toast is shown.
-            if (imageUris.size <= 0) {
+            if (videoUris.size <= 0) {
                 Toast.makeText(
                     this,
                     this.getString(R.string.something_wrong),
@@ -411,12 +408,12 @@ class Activity_List_Hidden_Videos  : Ask_Pin_AppCompatActivity(),
             val share = Intent()
             // One URI goes out as ACTION_SEND with a single EXTRA_STREAM. Two or more go out as
             // ACTION_SEND_MULTIPLE with a list.
-            if (imageUris.size == 1) {
+            if (videoUris.size == 1) {
                 share.setAction(Intent.ACTION_SEND)
-                share.putExtra(Intent.EXTRA_STREAM, imageUris[0])
+                share.putExtra(Intent.EXTRA_STREAM, videoUris[0])
             } else {
                 share.setAction(Intent.ACTION_SEND_MULTIPLE)
-                share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris)
+                share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, videoUris)
             }
             share.setType("video/*")
             // The receiving app gets read access to the content URIs only through this flag.
@@ -425,8 +422,7 @@ class Activity_List_Hidden_Videos  : Ask_Pin_AppCompatActivity(),
         } catch (exception: Exception) {
             Log.d(MainActivity.TAG, "" + exception)
         }
-        var mode1: ActionMode? = adapter.getMode1()
-        mode1?.finish()
+        adapter.get_action_mode()?.finish()
     }
 
     /**

@@ -6,6 +6,7 @@ import android.content.ContentResolver
 import android.content.ContentUris
 import android.database.Cursor
 import android.graphics.Color
+import android.graphics.Typeface
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -121,7 +122,7 @@ class Activity_UnHide_Selected_Videos : Ask_Pin_AppCompatActivity() ,CoroutineSc
             return
         }
 
-        var sl = ""
+        var unhide_log = ""
         var successfiles = 0
         for (i in selected.indices) {
             var temp_file = selected[i].file
@@ -130,22 +131,22 @@ class Activity_UnHide_Selected_Videos : Ask_Pin_AppCompatActivity() ,CoroutineSc
 
             var obj = Utility_Item.get_obj(this@Activity_UnHide_Selected_Videos, temp_file.name)
 
-            addMessage("android:~$ target location " + obj!!.original_location)
-            addMessage("android:~$ File " + obj!!.name)
+            addMessage("android:~$ target location " + obj.original_location)
+            addMessage("android:~$ File " + obj.name)
             // i is zero-based, so it counts the files handled before this one.
             addMessage("\nandroid:~$ Decrypted file count " + i)
 
-            Log.d(MainActivity.TAG, "org loc " +obj!!.original_location)
+            Log.d(MainActivity.TAG, "org loc " +obj.original_location)
             // A hidden file that is already gone is skipped and does not count as a success.
             if (temp_file.exists()) {
-                var dest = File(obj!!.original_location!!)
+                var dest = File(obj.original_location!!)
                 // prefix a counter until the restore name is free
                 var r = 0
                 // The number is always prefixed to the original name, e.g. /x/a.mp4, then
                 // /x/1_a.mp4, then /x/2_a.mp4.
                 while (dest.exists()) {
                     r++
-                    dest = File(File(obj!!.original_location!!).parent + "/" + r + "_" + File(obj!!.original_location!!).name)
+                    dest = File(File(obj.original_location!!).parent + "/" + r + "_" + File(obj.original_location!!).name)
                 }
                 if (!File(dest.parent).exists()) {
                     File(dest.parent).mkdirs()
@@ -165,7 +166,7 @@ class Activity_UnHide_Selected_Videos : Ask_Pin_AppCompatActivity() ,CoroutineSc
                      successfiles++
 
                      temp_file.delete()
-                     sl += "\n\n$ -> " + dest.absolutePath
+                     unhide_log += "\n\n$ -> " + dest.absolutePath
                     Utility.scanFile(dest.absolutePath, this@Activity_UnHide_Selected_Videos)
                      // temp_file still holds its name after delete(), so the record key stays
                      // valid.
@@ -192,7 +193,7 @@ class Activity_UnHide_Selected_Videos : Ask_Pin_AppCompatActivity() ,CoroutineSc
         // Called from the IO thread; show_result switches to the UI thread itself.
         show_result(successfiles)
 
-        Utility_Log.put_log(this@Activity_UnHide_Selected_Videos, sl.trim())
+        Utility_Log.put_log(this@Activity_UnHide_Selected_Videos, unhide_log.trim())
     }
 
     fun show_result(successfiles: Int){
@@ -228,7 +229,7 @@ class Activity_UnHide_Selected_Videos : Ask_Pin_AppCompatActivity() ,CoroutineSc
                 .setIcon(R.drawable.ico_hide)
                 .setTitle(this.getString(R.string.result))
                 .setTitleTextColor(Color.WHITE)
-                .setTitleTextStyle(2)
+                .setTitleTextStyle(Typeface.ITALIC)
                 .setDialogBackgroundColor(this.getColor(R.color.button_dark_blue_color))
                 .setDescription(this.getString(R.string.completed)+" "+successfiles +" "+this.getString(R.string.out_of)+" "+selected.size)
                 .setDescriptionTextColor(Color.WHITE)
@@ -278,12 +279,12 @@ class Activity_UnHide_Selected_Videos : Ask_Pin_AppCompatActivity() ,CoroutineSc
         val c: Cursor? = cr.query(uri, projection, selection, selectionArgs, null)
         if (c != null) {
             if (c.moveToFirst()) {
-                val ringtoneUri: Uri = ContentUris.withAppendedId(
+                val deleteUri: Uri = ContentUris.withAppendedId(
                     uri,
                     c.getLong(c.getColumnIndexOrThrow(MediaStore.Audio.Media._ID))
                 )
                 // use the result to delete
-                cr.delete(ringtoneUri, null, null)
+                cr.delete(deleteUri, null, null)
             }
             c.close()
         }

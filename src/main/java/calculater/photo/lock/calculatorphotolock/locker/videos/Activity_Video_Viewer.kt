@@ -29,7 +29,7 @@ import calculater.photo.lock.calculatorphotolock.Utility
 import calculater.photo.lock.calculatorphotolock.databinding.ActivityVideoViewerBinding
 import calculater.photo.lock.calculatorphotolock.locker.Hidden_Item
 import calculater.photo.lock.calculatorphotolock.locker.Utility_Item
-import calculater.photo.lock.calculatorphotolock.locker.videos.Activity_List_Hidden_Videos.Companion.photo_viewer_list
+import calculater.photo.lock.calculatorphotolock.locker.videos.Activity_List_Hidden_Videos.Companion.video_viewer_list
 import calculater.photo.lock.calculatorphotolock.locker.videos.Activity_List_Hidden_Videos.Companion.unhide_selected_list
 import calculater.photo.lock.calculatorphotolock.netapi.NetService
 import calculater.photo.lock.calculatorphotolock.settings.Utility_Passowrd
@@ -43,7 +43,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
- * Pages through the shared photo_viewer_list. Every action works on the item of the page currently
+ * Pages through the shared video_viewer_list. Every action works on the item of the page currently
  * shown and takes it out of that same list.
  */
 class Activity_Video_Viewer : Ask_Pin_AppCompatActivity() {
@@ -58,17 +58,17 @@ class Activity_Video_Viewer : Ask_Pin_AppCompatActivity() {
         setContentView(binding.root)
 
         // With no extras the viewer opens on page 0. getInt also gives 0 when the key is absent.
-        val intent=intent.extras
-        if(intent!=null){
-            USER_CLICKED_POSITION=intent.getInt("USER_CLICKED_POSITION")
+        val extras=intent.extras
+        if(extras!=null){
+            USER_CLICKED_POSITION=extras.getInt("USER_CLICKED_POSITION")
         }else{
             USER_CLICKED_POSITION=0
         }
         // A null or empty list leaves the pager without an adapter, so nothing is shown.
-        if(photo_viewer_list!=null) {
-            if (photo_viewer_list!!.size > 0) {
+        if(video_viewer_list!=null) {
+            if (video_viewer_list.size > 0) {
 
-                val viewPagerAdapter = ViewPagerAdapter(this, photo_viewer_list!!)
+                val viewPagerAdapter = ViewPagerAdapter(this, video_viewer_list)
                 binding.viewPager.adapter = viewPagerAdapter
                 binding.viewPager.currentItem = USER_CLICKED_POSITION
 
@@ -105,7 +105,7 @@ class Activity_Video_Viewer : Ask_Pin_AppCompatActivity() {
         }
     }
     public fun show_hidden_item_deail(){
-        val item=photo_viewer_list!!.get(binding.viewPager.currentItem) as Hidden_Item
+        val item=video_viewer_list.get(binding.viewPager.currentItem)
         val obj=Utility_Item.get_obj(this,item.file.name)
         val itemName=obj?.name
         val size=Utility.get_File_Size(item.file)
@@ -117,10 +117,10 @@ class Activity_Video_Viewer : Ask_Pin_AppCompatActivity() {
         if(origin!!.contains(MainActivity.default_unhide_location,true)){
             origin="Orign not found"
         }
-        val deleteDialogView = layoutInflater.inflate(R.layout.show_hidden_item_detail_dialog, null)
+        val detailDialogView = layoutInflater.inflate(R.layout.show_hidden_item_detail_dialog, null)
         val dialog =
             BottomSheetDialog(this, R.style.AppBottomSheetDialogTheme)
-        dialog.setContentView(deleteDialogView)
+        dialog.setContentView(detailDialogView)
         dialog.show()
         val name_textview = dialog.findViewById<TextView>(R.id.name_textview)
         if (name_textview != null) {
@@ -139,9 +139,9 @@ class Activity_Video_Viewer : Ask_Pin_AppCompatActivity() {
             unhide_location_textview.text=unhide_location
         }
 
-        val delete_cancel_layout=dialog.findViewById<LinearLayout>(R.id.dismiss_layout)
-        if(delete_cancel_layout!=null){
-            delete_cancel_layout.setOnClickListener {
+        val dismiss_layout=dialog.findViewById<LinearLayout>(R.id.dismiss_layout)
+        if(dismiss_layout!=null){
+            dismiss_layout.setOnClickListener {
                 dialog.dismiss()
             }
         }
@@ -169,15 +169,15 @@ class Activity_Video_Viewer : Ask_Pin_AppCompatActivity() {
     public fun recycle_selected(){
         // Recycling copies the file under a prefixed name in the same folder. The original is
         // deleted only once the copy exists.
-        val file=photo_viewer_list!!.get(binding.viewPager.currentItem).file
+        val file=video_viewer_list.get(binding.viewPager.currentItem).file
 
             Log.d(TAG, " "+file.name)
             val obj=Utility_Item.get_obj(this,file.name)
             if (file.exists()) {
                 val file_destination = file.parent + "/" + MainActivity.recyled_prefix_name + file.name
-                val file2 = File(file_destination)
-                Utility.copyFile(file, file2)
-                if (file2.exists()) {
+                val destination_file = File(file_destination)
+                Utility.copyFile(file, destination_file)
+                if (destination_file.exists()) {
                     file.delete()
                     // The old key must be deleted before hidden_name is changed, because
                     // hidden_name is the key. The object is then stored again under the prefixed
@@ -192,23 +192,23 @@ class Activity_Video_Viewer : Ask_Pin_AppCompatActivity() {
                     return
                 }
 
-                Log.d(TAG, " " + file2.absolutePath)
+                Log.d(TAG, " " + destination_file.absolutePath)
             }
 
         // The page is dropped from the list unless the copy failed above.
         var index=binding.viewPager.currentItem
-            photo_viewer_list!!.removeAt(index)
+            video_viewer_list.removeAt(index)
 
         // Removing the last page leaves the index one past the end. For example, with 3 items on
         // page 2, the size becomes 2 and the index becomes 1.
-        if(index>=photo_viewer_list!!.size){
+        if(index>=video_viewer_list.size){
             index=binding.viewPager.currentItem
             index--
         }
 
-        if(photo_viewer_list!!.size>0) {
+        if(video_viewer_list.size>0) {
             // A new adapter is built because the old one is not notified of the removal.
-            val viewPagerAdapter = ViewPagerAdapter(this, photo_viewer_list!!)
+            val viewPagerAdapter = ViewPagerAdapter(this, video_viewer_list)
             binding.viewPager.adapter = viewPagerAdapter
             binding.viewPager.currentItem = index
         }else{
@@ -239,19 +239,19 @@ class Activity_Video_Viewer : Ask_Pin_AppCompatActivity() {
         // The list is refilled before the unhide activity starts, so that activity sees only this
         // one item.
         unhide_selected_list= ArrayList<Hidden_Item>()
-        unhide_selected_list.add(photo_viewer_list!!.get(binding.viewPager.currentItem))
+        unhide_selected_list.add(video_viewer_list.get(binding.viewPager.currentItem))
 
         start_activity(Intent(this,Activity_UnHide_Selected_Videos::class.java))
         var index=binding.viewPager.currentItem
-            photo_viewer_list!!.removeAt(index)
+            video_viewer_list.removeAt(index)
 
-        if(index>=photo_viewer_list!!.size){
+        if(index>=video_viewer_list.size){
             index=binding.viewPager.currentItem
             index--
         }
 
-        if(photo_viewer_list!!.size>0) {
-            val viewPagerAdapter = ViewPagerAdapter(this, photo_viewer_list!!)
+        if(video_viewer_list.size>0) {
+            val viewPagerAdapter = ViewPagerAdapter(this, video_viewer_list)
             binding.viewPager.adapter = viewPagerAdapter
             binding.viewPager.currentItem = index
         }else{
@@ -269,7 +269,7 @@ class Activity_Video_Viewer : Ask_Pin_AppCompatActivity() {
         // for files outside its paths; the catch below only logs that.
         val authority=packageName+".fileprovider"
         try {
-            val item = photo_viewer_list!!.get(binding.viewPager.currentItem)
+            val item = video_viewer_list.get(binding.viewPager.currentItem)
             if (item.file.exists()) {
                 val uri = FileProvider.getUriForFile(
                     this, authority, item.file
@@ -318,9 +318,9 @@ class Activity_Video_Viewer : Ask_Pin_AppCompatActivity() {
             context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = layoutInflater.inflate(R.layout.video_viewer_adapter, container, false)
 
-        val imageView = view.findViewById<View>(R.id.image_view) as ImageView
-        val play_video_in_system = view.findViewById<View>(R.id.play_video_in_system) as ImageView
-        val play_video_in_app = view.findViewById<View>(R.id.play_video_in_app) as ImageView
+        val imageView = view.findViewById<ImageView>(R.id.image_view)
+        val play_video_in_system = view.findViewById<ImageView>(R.id.play_video_in_system)
+        val play_video_in_app = view.findViewById<ImageView>(R.id.play_video_in_app)
         // Glide draws a frame of the video file as the page image.
         Glide.with(context).load(h_item.get(position).file).into(imageView)
         play_video_in_app.setOnClickListener {
@@ -334,7 +334,6 @@ class Activity_Video_Viewer : Ask_Pin_AppCompatActivity() {
             play_Video_inSystem(h_item.get(position))
         }
         get_time(h_item.get(position).file)
-        val size=Utility.get_File_Size(h_item.get(position).file)
 
         container.addView(view)
         return view
@@ -347,14 +346,14 @@ class Activity_Video_Viewer : Ask_Pin_AppCompatActivity() {
                 val fileUri =FileProvider.getUriForFile(
                     context, authority, file
                 )
-                val mediaScanIntent = Intent(Intent.ACTION_VIEW, fileUri)
-                mediaScanIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
-                mediaScanIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                val viewIntent = Intent(Intent.ACTION_VIEW, fileUri)
+                viewIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
+                viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 // setDataAndType sets both values together; a separate setType would clear the
                 // data URI.
-                mediaScanIntent.setDataAndType(fileUri, "video/*");
+                viewIntent.setDataAndType(fileUri, "video/*");
                 Utility_Passowrd.set_password_verified(context)
-                context.startActivity(mediaScanIntent)
+                context.startActivity(viewIntent)
 
             }
             catch (e:Exception){

@@ -41,7 +41,7 @@ class RecyclerView_List_Hidden_Videos_Adapter(
     private var isEnable = false
     var selectList = ArrayList<Hidden_Item>()
     var selectAll = false
-    private var mode1: ActionMode? = null
+    private var action_mode: ActionMode? = null
     /**
      * Replaced by the activity-scoped one in onCreateViewHolder.
      */
@@ -102,7 +102,7 @@ class RecyclerView_List_Hidden_Videos_Adapter(
                 // start selection mode on the first long press, otherwise toggle the item
                 if (!isEnable) {
                     // Requires context to be an AppCompatActivity.
-                    mode1 = (context as AppCompatActivity).startActionMode(
+                    action_mode = (context as AppCompatActivity).startActionMode(
                         ActionModeCallback(this@RecyclerView_List_Hidden_Videos_Adapter, this, h_file))
                     h_activity.binding.includeLayout.menubutton.visibility = View.VISIBLE
                 } else ClickItem(h_file)
@@ -151,7 +151,7 @@ class RecyclerView_List_Hidden_Videos_Adapter(
             val intent = Intent(context, Activity_Video_Viewer::class.java)
             // The viewer reads this static list, and the position extra indexes into it, so both
             // must be set before starting.
-            Activity_List_Hidden_Videos.photo_viewer_list= list
+            Activity_List_Hidden_Videos.video_viewer_list= list
             intent.putExtra("USER_CLICKED_POSITION", position)
             h_activity.start_activity(intent)
         }
@@ -160,22 +160,22 @@ class RecyclerView_List_Hidden_Videos_Adapter(
          * Toggles one item, with a 300 ms scale animation, and keeps its flag and selectList in
          * step.
          */
-        fun ClickItem(s: Hidden_Item) {
-            if (s.is_selected){
+        fun ClickItem(item: Hidden_Item) {
+            if (item.is_selected){
                 selected.visibility= View.GONE
                 unselected.visibility= View.VISIBLE
                 scale_thumb(1f, 300)
 
-                s.is_selected = false
-                selectList.remove(s)
+                item.is_selected = false
+                selectList.remove(item)
             }
             else{
                 selected.visibility= View.VISIBLE
                 unselected.visibility= View.GONE
                 scale_thumb(0.8f, 300)
 
-                selectList.add(s)
-                s.is_selected = true
+                selectList.add(item)
+                item.is_selected = true
             }
             mainViewModel.setText(java.lang.String.format("%s", selected_count))
         }
@@ -186,8 +186,8 @@ class RecyclerView_List_Hidden_Videos_Adapter(
         isEnable = enable
     }
 
-    fun getMode1(): ActionMode? {
-        return mode1
+    fun get_action_mode(): ActionMode? {
+        return action_mode
     }
 
     /**

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J23: the hidden videos list, its selection, share, recycle, and the way into the viewer. */
+/** The hidden videos list, its selection, share, recycle, and the way into the viewer. */
 @RunWith(RobolectricTestRunner::class)
 class Activity_List_Hidden_VideosTest {
     private fun hidden(name: String, time: Long) = File(MainActivity.hide_location_videos, name).apply {
@@ -43,7 +43,7 @@ class Activity_List_Hidden_VideosTest {
         cell(list, 0).performLongClick()
         assertEquals(View.VISIBLE, list.binding.includeLayout.menubutton.visibility)
         cell(list, 1).performClick()
-        val mode = list.adapter.getMode1()!!
+        val mode = list.adapter.get_action_mode()!!
         assertEquals("2 Selected", mode.title)
         mode.menu.performIdentifierAction(R.id.menu_select_all, 0)
         assertEquals(0, list.adapter.getSelected().size)
@@ -69,7 +69,7 @@ class Activity_List_Hidden_VideosTest {
         val viewer = shadowOf(list).nextStartedActivity
         assertEquals(Activity_Video_Viewer::class.java.name, viewer.component!!.className)
         assertEquals(0, viewer.getIntExtra("USER_CLICKED_POSITION", -1))
-        assertEquals("old.mp4", Activity_List_Hidden_Videos.photo_viewer_list.single().file.name)
+        assertEquals("old.mp4", Activity_List_Hidden_Videos.video_viewer_list.single().file.name)
     }
 
     /** An empty vault, loaded once the screen is laid out, shows the "no file" layout and keeps loading later. */

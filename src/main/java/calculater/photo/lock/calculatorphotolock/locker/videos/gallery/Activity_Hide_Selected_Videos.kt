@@ -206,8 +206,8 @@ class Activity_Hide_Selected_Videos : Ask_Pin_AppCompatActivity(), CoroutineScop
         // must be switched to the UI thread.
         runOnUiThread(java.lang.Runnable {
 
-            val mScaleX = ObjectAnimator.ofFloat(binding.lockGifimageView, "scaleX", *floatArrayOf(0f))
-            val mScaleY = ObjectAnimator.ofFloat(binding.lockGifimageView, "scaleY", *floatArrayOf(0f))
+            val mScaleX = ObjectAnimator.ofFloat(binding.lockGifimageView, "scaleX", 0f)
+            val mScaleY = ObjectAnimator.ofFloat(binding.lockGifimageView, "scaleY", 0f)
 
             mScaleX.setDuration(300)
             mScaleY.setDuration(300)
@@ -218,8 +218,8 @@ class Activity_Hide_Selected_Videos : Ask_Pin_AppCompatActivity(), CoroutineScop
 
             scaleDown.start()
 
-            val mScaleX1 = ObjectAnimator.ofFloat(binding.cardview, "scaleX", *floatArrayOf( 0f))
-            val mScaleY1 = ObjectAnimator.ofFloat(binding.cardview, "scaleY", *floatArrayOf(0f))
+            val mScaleX1 = ObjectAnimator.ofFloat(binding.cardview, "scaleX", 0f)
+            val mScaleY1 = ObjectAnimator.ofFloat(binding.cardview, "scaleY", 0f)
 
             mScaleX1.setDuration(300)
             mScaleY1.setDuration(300)
@@ -248,18 +248,18 @@ class Activity_Hide_Selected_Videos : Ask_Pin_AppCompatActivity(), CoroutineScop
         })
     }
     @Throws(Exception::class)
-    private fun copyFile(file: File, dir: File) {
+    private fun copyFile(file: File, dest: File) {
         var srcChannel: FileChannel? = null
         var dstChannel: FileChannel? = null
         try {
             // The destination is opened first, so it is created or truncated even if the source
             // then fails to open. The finally block closes whichever channels were opened.
-            dstChannel = FileOutputStream(dir).channel
+            dstChannel = FileOutputStream(dest).channel
             srcChannel = FileInputStream(file).channel
             // One transfer call may move fewer bytes than asked (about 2 GB at most), so it
             // repeats from where the last one stopped until the whole source is copied.
             var position = 0L
-            while (position < srcChannel!!.size()) position += srcChannel.transferTo(position, srcChannel.size() - position, dstChannel)
+            while (position < srcChannel.size()) position += srcChannel.transferTo(position, srcChannel.size() - position, dstChannel)
         } finally {
             srcChannel?.close()
             dstChannel?.close()
