@@ -17,7 +17,6 @@ class MainViewModel : ViewModel() {
     fun getText(): MutableLiveData<String> {
         return mutableLiveData
     }
-    @get:JvmName("get_text") val text get() = getText()
 
     init {
         mutableLiveData = MutableLiveData()

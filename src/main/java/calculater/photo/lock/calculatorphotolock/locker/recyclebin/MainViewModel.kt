@@ -17,5 +17,4 @@ class MainViewModel : ViewModel() {
     fun getText(): MutableLiveData<String> {
         return mutableLiveData
     }
-    @get:JvmName("get_text") val text get() = getText()
 }

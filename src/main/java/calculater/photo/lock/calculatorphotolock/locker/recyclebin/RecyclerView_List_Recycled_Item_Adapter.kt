@@ -215,7 +215,7 @@ class RecyclerView_List_Recycled_Item_Adapter constructor(hlist: ArrayList<Hidde
                             ClickItem(h_file)
                             notifyDataSetChanged()
                             // The title follows the shared count text, for example "3 Selected".
-                            mainViewModel.text!!.observe(context as LifecycleOwner, Observer<String?> { s ->
+                            mainViewModel.getText().observe(context as LifecycleOwner, Observer<String?> { s ->
                                 val result: String = String.format("%s Selected", s)
                                 mode.title = result
                             })
@@ -269,7 +269,7 @@ class RecyclerView_List_Recycled_Item_Adapter constructor(hlist: ArrayList<Hidde
                                 data.is_selected = false
                             }
                             selectList.clear()
-                            mainViewModel.text!!.removeObservers(context as LifecycleOwner)
+                            mainViewModel.getText().removeObservers(context as LifecycleOwner)
                             notifyDataSetChanged()
 
                         }

@@ -31,8 +31,8 @@ class ActionModeCallback(private val adapter: RecyclerView_List_Hidden_Videos_Ad
         holder.ClickItem(hFile)
         adapter.notifyDataSetChanged()
         // One observer at a time: the one of an earlier mode or preparation is dropped first.
-        adapter.mainViewModel.text.removeObservers(adapter.context as LifecycleOwner)
-        adapter.mainViewModel.text.observe((adapter.context as LifecycleOwner), object :
+        adapter.mainViewModel.getText().removeObservers(adapter.context as LifecycleOwner)
+        adapter.mainViewModel.getText().observe((adapter.context as LifecycleOwner), object :
             Observer<String?> {
             override fun onChanged(s: String?) {
                 mode.title = String.format("%s Selected", s)

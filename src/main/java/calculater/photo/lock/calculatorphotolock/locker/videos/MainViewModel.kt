@@ -16,6 +16,5 @@ class MainViewModel : ViewModel() {
     public fun getText(): MutableLiveData<String> {
         return mutableLiveData
     }
-    @get:JvmName("get_text") val text get() = getText()
 
 }

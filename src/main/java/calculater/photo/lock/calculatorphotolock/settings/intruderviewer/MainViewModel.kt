@@ -21,5 +21,4 @@ class MainViewModel: ViewModel() {
     fun getText(): MutableLiveData<String> {
         return mutableLiveData
     }
-    @get:JvmName("get_text") val text get() = getText()
 }

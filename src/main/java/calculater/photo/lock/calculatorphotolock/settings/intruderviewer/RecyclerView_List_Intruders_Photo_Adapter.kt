@@ -97,7 +97,7 @@ RecyclerView_List_Intruders_Photo_Adapter(
 
                             // The action mode title follows the shared count text, e.g. "3
                             // Selected", for as long as the activity is alive.
-                            adapter.mainViewModel.text!!.observe(
+                            adapter.mainViewModel.getText().observe(
                                 adapter.context as LifecycleOwner,
                                 object : Observer<String> {
                                     override fun onChanged(cs: String) {
@@ -155,7 +155,7 @@ RecyclerView_List_Intruders_Photo_Adapter(
                                 hiddenItem.set_selected(false)
                             }
                             adapter.selectList.clear()
-                            adapter.mainViewModel.text!!.removeObservers(adapter.context as LifecycleOwner)
+                            adapter.mainViewModel.getText().removeObservers(adapter.context as LifecycleOwner)
                             adapter.notifyDataSetChanged()
                         }
                     }
